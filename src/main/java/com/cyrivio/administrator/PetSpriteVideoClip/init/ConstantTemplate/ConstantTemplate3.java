@@ -1,0 +1,29 @@
+/*
+ * Holds one fixed clip template preset by setting every inherited ConstantTemplates field in its
+ * constructor. Callers read the public fields after construction. This preset uses layout
+ * zclip_template_view_4, view ratio 2, alpha ID 20, 10 views (also the maximum) and text font 4.
+ */
+package com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantTemplate;
+
+import com.cyrivio.administrator.PetSpriteVideoClip.R;
+
+public class ConstantTemplate3 extends ConstantTemplates{
+    public ConstantTemplate3(){
+        template_Rlayout = R.layout.zclip_template_view_4;
+        template_view_ratio = 2;
+        template_alpha_ID = 20;
+        template_view_background_Rdrawable = R.drawable.tempback13;//背景
+        template_view_num = 10;
+        template_view_nummax = 10;
+        template_Into_Animation_ID = 10;
+        template_Animation_ID = 0;
+        template_Translateion_ID = 9;
+        template_render_time_count = 6;
+        template_into_time_count = 800;
+        template_text_font = 4;
+        template_text_color = 0;
+        template_scale = 1.4f;
+        template_translate_step0 = 0.2f;
+        template_translate_step1 = 0.1414f;
+    }
+}

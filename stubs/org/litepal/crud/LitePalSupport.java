@@ -130,11 +130,20 @@ public class LitePalSupport {
     private static Object defaultValue(Class<?> type) throws ReflectiveOperationException {
         if (type == boolean.class) {
             return false;
+        } else if (type == int.class) {
+            return 0;
+        } else if (type == long.class) {
+            return 0L;
+        } else if (type == float.class) {
+            return 0f;
+        } else if (type == double.class) {
+            return 0d;
+        } else if (type == short.class) {
+            return (short) 0;
+        } else if (type == byte.class) {
+            return (byte) 0;
         } else if (type == char.class) {
             return '\0';
-        } else if (type.isPrimitive()) {
-            return type == float.class ? 0f : type == double.class ? 0d : type == long.class ? 0L
-                    : type == short.class ? (short) 0 : type == byte.class ? (byte) 0 : 0;
         }
         try {
             return type.getDeclaredConstructor().newInstance();

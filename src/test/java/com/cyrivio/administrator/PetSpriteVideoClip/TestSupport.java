@@ -3,6 +3,7 @@ package com.cyrivio.administrator.PetSpriteVideoClip;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -75,12 +76,46 @@ public final class TestSupport {
         }
     }
 
-    /** Lays the list out and clicks the view with the given id inside its item at position. */
-    public static void clickItem(RecyclerView list, int position, int viewId) {
+    /** Waits for the activity to start another one for a result, and checks the request code. */
+    public static Intent startedFor(android.app.Activity activity, int requestCode) {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(requestCode, next.requestCode);
+        return next.intent;
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    public static android.app.Activity launch(Intent intent) {
+        try {
+            Class<? extends android.app.Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The result an activity finished with, checked to be RESULT_OK with data_return 10. */
+    public static Intent result(android.app.Activity activity) {
+        org.junit.Assert.assertTrue(activity.isFinishing());
+        org.junit.Assert.assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        org.junit.Assert.assertEquals(10, result.getIntExtra("data_return", 0));
+        return result;
+    }
+
+    /** Lays the list out as the screen would and returns the view of its item at position. */
+    public static View item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        holder.itemView.findViewById(viewId).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the view with the given id inside the list's item at position. */
+    public static void clickItem(RecyclerView list, int position, int viewId) {
+        item(list, position).findViewById(viewId).performClick();
     }
 }

@@ -433,11 +433,12 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
             bitID = extra_data;//获取当前数据位置
             moveID = bitID;
         }
+        // The views, the seek bar among them, are looked up before the first track is prepared.
+        initPlanMenutiles();
         setimageview();
         // Prepares the player and, by that comment, must not start it yet; playback begins only
         // from the play button or a track switch while playing.
         initMediaplayer(cnoteList.get(bitID).note_musicpath);//初始化后不能直接运行播放语句
-        initPlanMenutiles();
     }
 
     private void initPlanMenutiles() {

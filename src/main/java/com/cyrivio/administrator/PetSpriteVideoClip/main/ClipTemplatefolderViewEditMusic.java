@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.cyrivio.administrator.PetSpriteVideoClip.R;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
+import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_nmusicfoldereditAdapter;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_xclip_tempmusicAdapter;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnmusicfolder;
@@ -95,7 +96,12 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
     public String[] nimagepath = null;
     //Instance
     public ClipTemplatefolderViewEditMusic.MyHandler handler;
-    private Adapter_xclip_tempmusicAdapter adapter;
+    private RecyclerView.Adapter<?> adapter;
+    /**
+     * False for the template editor's track picker; ClipMusicfolderViewEdit sets it to edit the
+     * folder: add, delete and retitle tracks, and open the player.
+     */
+    protected boolean iseditfolder = false;
     TextView texttile;
     ImageView textedit;
     LinearLayout inputlayout;
@@ -141,6 +147,14 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                 backActivityData(10,"");
                 break;
             }
+            case R.id.musicfolder_view_edit_button1: { //add a track
+                sendActivityData(2, 0);
+                break;
+            }
+            case R.id.folder_input_edit: { //open the title input, or apply it when open
+                handler.sendEmptyMessage(inputlayout.getVisibility() == View.VISIBLE ? 0 : 1);
+                break;
+            }
          }
     }
 
@@ -169,12 +183,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
     public void onBackPressed() {
         // Pauses polling first so the poller cannot call finish a second time while this result is
         // set.
-        isclosethread = true;
-        Intent intent = new Intent();
-        intent.putExtra("data_return", 10);
-        intent.putExtra("data_string", "");
-        setResult(RESULT_OK, intent);
-        finish();//此处一定要调用finish()方法
+        backActivityData(10, "");
     }
 
 
@@ -263,6 +272,10 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
         Button tileButton = findViewById(R.id.tileButton);
         tileButton.setBackgroundResource(R.drawable.bt_background_tile_back);
         tileButton.setOnClickListener(this);
+        if (iseditfolder) {
+            findViewById(R.id.musicfolder_view_edit_button1).setOnClickListener(this);
+            findViewById(R.id.folder_input_edit).setOnClickListener(this);
+        }
     }
 
     private void setRecyclerView() {
@@ -273,7 +286,11 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
         //设置适配器
         rv_cnoteList.setItemViewCacheSize(100);
         // The adapter gets the shared list and this activity.
-        adapter = new Adapter_xclip_tempmusicAdapter(cnoteList, ClipTemplatefolderViewEditMusic.this);
+        if (iseditfolder) {
+            adapter = new Adapter_nmusicfoldereditAdapter(cnoteList, ClipTemplatefolderViewEditMusic.this);
+        } else {
+            adapter = new Adapter_xclip_tempmusicAdapter(cnoteList, ClipTemplatefolderViewEditMusic.this);
+        }
         rv_cnoteList.setAdapter(adapter);
 
     }
@@ -369,6 +386,11 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
             } else {
                 textnum.setText("音乐收纳：" + Integer.toString(cnoteList.size()) + "/" + Integer.toString(ConstantEngine.CREATNUMAX) + "首");
             }
+            inputlayout = findViewById(R.id.musicfoder_edit_input_layout);
+            inputlayout.setVisibility(View.GONE);
+            if (iseditfolder) {
+                return;
+            }
             RelativeLayout layout = findViewById(R.id.title_layout);
             layout.setVisibility(View.GONE);
             ImageView imageView = findViewById(R.id.folder_input_edit);
@@ -383,8 +405,6 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
             // Changing the params object alone does not relayout the view; handing it back through
             // setLayoutParams applies the new margin.
             linearLayout.setLayoutParams(layoutParams);//必须要有!!!!!!!!!
-            inputlayout = findViewById(R.id.musicfoder_edit_input_layout);
-            inputlayout.setVisibility(View.GONE);
 
     }
 
@@ -444,7 +464,14 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                 // When the folder holds only the unfilled placeholder, an empty string is returned
                 // instead of its path.
                 if (cnoteList.size() == 1 && !cnoteList.get(0).isupdate) {
-                    backActivityData(10,"");
+                    if (iseditfolder) {
+                        handler.post(() -> sendActivityData(2, 0));
+                    } else {
+                        backActivityData(10, "");
+                    }
+                } else if (iseditfolder) {
+                    final int track = index;
+                    handler.post(() -> sendActivityData(1, track));
                 } else {
                     backActivityData(10,cnoteList.get(index).note_musicpath);
                 }
@@ -513,6 +540,10 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
     public void backActivityData(int returnType, String data) {
         isclosethread = true;
         Intent intent = new Intent();
+        if (iseditfolder) {
+            savenotefolder();
+            intent.putExtra("data_returnID", extra_data);
+        }
         intent.putExtra("data_return", returnType);
         intent.putExtra("data_string", data);
         setResult(RESULT_OK, intent);
@@ -544,7 +575,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                 case 0: //apply input text as title
                     if(!theActivity.textinput.getText().toString().equals(""))
                     {
-                        theActivity.texttile.setText("照片主题："+theActivity.textinput.getText());
+                        theActivity.texttile.setText("音乐主题："+theActivity.textinput.getText());
                         theActivity.extra_note.note_text = theActivity.textinput.getText().toString();
                         theActivity.textinput.setText("");
                         theActivity.inputlayout.setVisibility(View.GONE);
@@ -612,6 +643,9 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
         // Updates the first row whose note_ID matches the folder and assumes such a row exists.
         indexnotes = LitePal.where("note_ID=" + Integer.toString(extra_note.note_ID)).find(Cnmusicfolder.class);
         updatenote(indexnotes.get(0), extra_note);
+        if (extra_note.note_num > 0) {
+            indexnotes.get(0).isupdate = true;
+        }
         indexnotes.get(0).save();
     }
 

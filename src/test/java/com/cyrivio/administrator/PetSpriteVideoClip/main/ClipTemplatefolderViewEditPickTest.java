@@ -120,7 +120,7 @@ public class ClipTemplatefolderViewEditPickTest {
 
         Intent picked = tapItem(photos, R.id.vclip_nimagefolder_view_vimage_recycler, 1, R.id.image_edit_recycler_image1);
         assertEquals(photo2.getAbsolutePath(), picked.getStringExtra("data_string"));
-        ImageView thumb = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_edit_recycler_image1);
+        ImageView thumb = TestSupport.item(list, 1).findViewById(R.id.image_edit_recycler_image1);
         assertNotNull(thumb.getDrawable());
 
         shadowOf(folders).receiveResult(started, Activity.RESULT_OK, picked);

@@ -63,6 +63,11 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
      */
     private int extra_data = 1;
     private Adapter_xclip_tempimagefolderAdapter adapter;
+    /**
+     * False for the template editor's image folder picker; ClipImagefolderView sets it for the home
+     * screen's folder list, which adds folders and opens each in ClipImagefolderViewEdit.
+     */
+    protected boolean iseditfolder = false;
     public RecyclerView recyclerView;
     int notenum = 0;
 
@@ -89,6 +94,10 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
             // result the back key gives.
             case R.id.imagefolder_view_edit_button2:
                 backActivityData(10,"");//返回上一级页面
+                break;
+            case R.id.imagefolder_view_edit_button1:
+                adapter.notifyItemInserted(creatnote());
+                setTextnum();
                 break;
             default:
                 break;
@@ -128,6 +137,20 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
      */
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
         switch (requestCode){
+            case 16:
+                // The folder's editor saved it into its row: read the row again.
+                if (resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
+                    int index = data.getIntExtra("data_returnID", -1);
+                    if (index >= 0 && index < cnoteList.size()) {
+                        List<Cnimagefolder> saved = LitePal.where("note_ID = ?",
+                                Integer.toString(cnoteList.get(index).note_ID)).find(Cnimagefolder.class);
+                        updatenote(cnoteList.get(index), saved.get(0));
+                        cnoteList.get(index).isupdate = saved.get(0).isupdate;
+                        setImageFolderBmp();
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                break;
             case 8:
                 if (resultCode==RESULT_OK){
                     final int returnedData = data.getIntExtra("data_return",-1);
@@ -154,6 +177,7 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
 
         Button button = (Button) findViewById(R.id.imagefolder_view_edit_button2);
         button.setOnClickListener(this);
+        findViewById(R.id.imagefolder_view_edit_button1).setOnClickListener(this);
         Button button1 = (Button) findViewById(R.id.tileButton);
         button1.setBackgroundResource(R.drawable.bt_background_tile_back);
         button1.setOnClickListener(this);
@@ -237,6 +261,10 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
         textView.setText("视频剪辑->照片收纳");
         // This page hides the first edit button and the title bar, and instead pushes vclip_layout
         // down by ConstantEngine.TOPMARGIN.
+        if (iseditfolder) {
+            setTextnum();
+            return;
+        }
         Button textButton=(Button)findViewById(R.id.imagefolder_view_edit_button1) ;
         textButton.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.vclip_layout);
@@ -399,14 +427,15 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
      * flag brings an existing editor instance to the front rather than starting another.
      */
     public void sendActivityData(int resLevel ){
-        Intent intent = new Intent(ClipTemplatefolderViewEditImagefolder.this,ClipTemplatefolderViewEditImage.class);
+        Intent intent = new Intent(ClipTemplatefolderViewEditImagefolder.this,
+                iseditfolder ? ClipImagefolderViewEdit.class : ClipTemplatefolderViewEditImage.class);
         Bundle bundle = new Bundle();
         //序列化传递对象//
         bundle.putSerializable("extra_note",cnoteList.get(resLevel));
         intent.putExtra("bundle",bundle);
         intent.putExtra("extra_data",resLevel);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);//已有的活动移到顶端//
-        startActivityForResult(intent,8);
+        startActivityForResult(intent, iseditfolder ? 16 : 8);
     }
 
     private void getActivityData(){

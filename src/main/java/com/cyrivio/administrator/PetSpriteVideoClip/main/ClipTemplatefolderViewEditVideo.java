@@ -5,12 +5,18 @@
  * splits them into Dnvideofolder entries with their thumbnails. A background thread polls for an
  * entry whose isedit flag is set and finishes with that video's absolute path; the empty
  * placeholder of an empty folder, Back and the buttons return an empty string. Nothing is written
- * to the database.
+ * to the database. ClipVideofolderViewEdit switches its editing on: videos are added through the
+ * system picker (a thumbnail of one frame kept with each), deleted from the grid, the theme is set, the
+ * placeholder opens the picker, and leaving saves the folder into its row.
  */
 package com.cyrivio.administrator.PetSpriteVideoClip.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -20,6 +26,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,12 +38,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.cyrivio.administrator.PetSpriteVideoClip.R;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
+import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_nvideofoldereditAdapter;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_xclip_tempvideoAdapter;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnvideofolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Dnvideofolder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +62,17 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
     public Cnvideofolder extra_note = null;
     private int extra_data = 1;
     private boolean isclosethread = false;
-    private Adapter_xclip_tempvideoAdapter adapter;
+    private RecyclerView.Adapter<?> adapter;
+    /**
+     * False for the template editor's video picker; ClipImagefolderViewEdit sets it to edit the
+     * folder.
+     */
+    protected boolean iseditfolder = false;
+    private boolean issend = false;
+    TextView texttile;
+    TextView textnum;
+    LinearLayout inputlayout;
+    EditText textinput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +92,21 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
             case R.id.videofolder_view_vvideo_button2:
             case R.id.tileButton:
                 backActivityData(10, "");
+                break;
+            case R.id.videofolder_view_vvideo_button1:
+                sendActivityData();
+                break;
+            case R.id.folder_input_edit:
+                // The pencil opens the theme input; pressed again it applies a non-empty theme.
+                if (inputlayout.getVisibility() != View.VISIBLE) {
+                    textinput.setText(extra_note.note_text);
+                    inputlayout.setVisibility(View.VISIBLE);
+                } else if (!textinput.getText().toString().equals("")) {
+                    extra_note.note_text = textinput.getText().toString();
+                    texttile.setText("视频主题：" + extra_note.note_text);
+                    textinput.setText("");
+                    inputlayout.setVisibility(View.GONE);
+                }
                 break;
         }
     }
@@ -97,9 +131,129 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
         backActivityData(10, "");
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        issend = false;
+        if (requestCode == ConstantEngine.REQUEST_CODE_CHOOSE_VIDEO && resultCode == RESULT_OK && data != null) {
+            String path = getPath(data.getData());
+            if (path != null) {
+                int index = 0;
+                if (!(cnoteList.size() == 1 && !cnoteList.get(0).isupdate)) {
+                    index = creatnote();
+                    adapter.notifyItemInserted(index);
+                }
+                Dnvideofolder note = cnoteList.get(index);
+                note.note_imagepath = path;
+                note.degree = 0;
+                note.note_imagemini = saveMini(path);
+                note.isupdate = true;
+                note.bitmap = getBmp(note.note_imagemini, note.degree);
+                adapter.notifyItemChanged(index);
+                setTextnum();
+            }
+        }
+    }
+
+    /** Opens the system picker for one video. */
+    public void sendActivityData() {
+        if (!issend) {
+            issend = true;
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("video/*");
+            startActivityForResult(intent, ConstantEngine.REQUEST_CODE_CHOOSE_VIDEO);
+        }
+    }
+
+    /** The file path behind a picked file or media content Uri, or null. */
+    private String getPath(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Writes a thumbnail JPEG of one frame of the video into the app's external files directory
+     * and returns its file name, or "" when no frame can be read.
+     */
+    private String saveMini(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Bitmap bmp = null;
+        try {
+            retriever.setDataSource(path);
+            bmp = retriever.getFrameAtTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (bmp == null) {
+            return "";
+        }
+        String name = "videomini" + System.currentTimeMillis() + "_" + cnoteList.size() + ".jpg";
+        try (FileOutputStream out = new FileOutputStream(new File(getExternalFilesDir(null), name))) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+        return name;
+    }
+
+    private void setTextnum() {
+        int num = (cnoteList.size() == 1 && !cnoteList.get(0).isupdate) ? 0 : cnoteList.size();
+        textnum.setText("视频收纳：" + Integer.toString(num) + "/" + Integer.toString(ConstantEngine.CREATNUMAX) + "条");
+    }
+
+    /**
+     * Joins the videos' paths, thumbnail names and degrees with "|#" and saves them, the count and
+     * the theme into the folder's own row, found again by note_ID.
+     */
+    public void savenotefolder() {
+        String paths = "";
+        String minis = "";
+        String degrees = "";
+        for (int index = 0; index < cnoteList.size(); index++) {
+            String sep = index == 0 ? "" : "|#";
+            paths = paths + sep + cnoteList.get(index).note_imagepath;
+            minis = minis + sep + cnoteList.get(index).note_imagemini;
+            degrees = degrees + sep + Integer.toString(cnoteList.get(index).degree);
+        }
+        boolean empty = cnoteList.size() == 1 && !cnoteList.get(0).isupdate;
+        List<Cnvideofolder> rows = LitePal.where("note_ID = ?", Integer.toString(extra_note.note_ID)).find(Cnvideofolder.class);
+        Cnvideofolder row = rows.get(0);
+        row.note_imagepath = empty ? "" : paths;
+        row.note_imagemini = empty ? "" : minis;
+        row.degree = empty ? "" : degrees;
+        row.note_num = empty ? 0 : cnoteList.size();
+        row.note_text = extra_note.note_text;
+        if (!empty) {
+            row.isupdate = true;
+        }
+        row.save();
+    }
+
     private void setViewOnClickListener() {
         Button button2 = findViewById(R.id.videofolder_view_vvideo_button2);
         button2.setOnClickListener(this);
+        if (iseditfolder) {
+            findViewById(R.id.videofolder_view_vvideo_button1).setOnClickListener(this);
+            findViewById(R.id.folder_input_edit).setOnClickListener(this);
+        }
         Button tileButton = findViewById(R.id.tileButton);
         tileButton.setBackgroundResource(R.drawable.bt_background_tile_back);
         tileButton.setOnClickListener(this);
@@ -110,7 +264,11 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         rv_cnoteList.setLayoutManager(layoutManager);
         rv_cnoteList.setItemViewCacheSize(100);
-        adapter = new Adapter_xclip_tempvideoAdapter(cnoteList, ClipTemplatefolderViewEditVideo.this);
+        if (iseditfolder) {
+            adapter = new Adapter_nvideofoldereditAdapter(cnoteList, ClipTemplatefolderViewEditVideo.this);
+        } else {
+            adapter = new Adapter_xclip_tempvideoAdapter(cnoteList, ClipTemplatefolderViewEditVideo.this);
+        }
         rv_cnoteList.setAdapter(adapter);
     }
 
@@ -150,14 +308,21 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
         text.setText("精灵剪辑");
         text = findViewById(R.id.menu_tile_text2);
         text.setText("首页->视频收纳目录->视频收纳夹");
-        text = findViewById(R.id.video_text2);
-        text.setText("视频主题：" + extra_note.note_text);
-        text = findViewById(R.id.video_text3);
-        if (cnoteList.size() == 1 && !cnoteList.get(0).isupdate) {
-            text.setText("视频收纳：0条");
-        } else {
-            text.setText("视频收纳：" + Integer.toString(cnoteList.size()) + "条");
+        // The video limit grows with the pet level.
+        int level = masternotes.get(0).petsprite_level;
+        ConstantEngine.CREATNUMAX = level >= 1 && level <= 5 ? new int[]{50, 100, 150, 200, 300}[level - 1] : 100;
+        texttile = findViewById(R.id.video_text2);
+        texttile.setText("视频主题：" + extra_note.note_text);
+        textnum = findViewById(R.id.video_text3);
+        setTextnum();
+        textinput = findViewById(R.id.videofolder_edit_input_text1);
+        inputlayout = findViewById(R.id.videofolder_edit_input_layout);
+        inputlayout.setVisibility(View.GONE);
+        if (iseditfolder) {
+            return;
         }
+        findViewById(R.id.folder_input_edit).setVisibility(View.GONE);
+        findViewById(R.id.videofolder_view_vvideo_button1).setVisibility(View.GONE);
         RelativeLayout layout = findViewById(R.id.title_layout);
         layout.setVisibility(View.GONE);
         LinearLayout linearLayout = findViewById(R.id.vclip_layout);
@@ -192,7 +357,7 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
 
     /**
      * Decodes a thumbnail named relative to the app's external files directory, turned by the
-     * video's stored degree; null when the file is missing or cannot be read.
+     * thumbnail's stored degree; null when the file is missing or cannot be read.
      */
     private Bitmap getBmp(String fileName, int degree) {
         File file = new File(getExternalFilesDir(null), fileName);
@@ -213,7 +378,12 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
         for (int index = 0; index < cnoteList.size(); index++) {
             if (cnoteList.get(index).isedit) {
                 cnoteList.get(index).isedit = false;
-                if (cnoteList.size() == 1 && !cnoteList.get(0).isupdate) {
+                if (iseditfolder) {
+                    // In the editor only the empty placeholder does something: it adds a video.
+                    if (cnoteList.size() == 1 && !cnoteList.get(0).isupdate) {
+                        runOnUiThread(this::sendActivityData);
+                    }
+                } else if (cnoteList.size() == 1 && !cnoteList.get(0).isupdate) {
                     backActivityData(10, "");
                 } else {
                     backActivityData(10, cnoteList.get(index).note_imagepath);
@@ -233,6 +403,10 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
     public void backActivityData(int returnType, String data) {
         isclosethread = true;
         Intent intent = new Intent();
+        if (iseditfolder) {
+            savenotefolder();
+            intent.putExtra("data_returnID", extra_data);
+        }
         intent.putExtra("data_return", returnType);
         intent.putExtra("data_string", data);
         setResult(RESULT_OK, intent);

@@ -49,6 +49,11 @@ import org.litepal.LitePal;
 public class ClipTemplatefolderViewEditVideofolder extends Activity implements View.OnClickListener {
     public RecyclerView recyclerView;
     private Adapter_xclip_tempvideofolderAdapter adapter;
+    /**
+     * False for the template editor's video folder picker; ClipVideofolderView sets it for the home
+     * screen's folder list, which adds folders and opens each in ClipVideofolderViewEdit.
+     */
+    protected boolean iseditfolder = false;
     private List<Cnvideofolder> cnoteList = new ArrayList<>();
     public Cnvideofolder extra_note = null;
     /**
@@ -83,6 +88,10 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
             case R.id.videofolder_view_edit_button2:
                 backActivityData(10,"");
                 break;
+            case R.id.videofolder_view_edit_button1:
+                adapter.notifyItemInserted(creatnote());
+                setTextnum();
+                break;
         }
     }
 
@@ -99,6 +108,18 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 9 matches sendActivityData. An empty returned string keeps this screen
         // open; a non-empty one is forwarded so the caller gets it in one step.
+        // The folder's editor saved it into its row: read the row again.
+        if (requestCode == 20 && resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
+            int index = data.getIntExtra("data_returnID", -1);
+            if (index >= 0 && index < cnoteList.size()) {
+                List<Cnvideofolder> saved = LitePal.where("note_ID = ?",
+                        Integer.toString(cnoteList.get(index).note_ID)).find(Cnvideofolder.class);
+                updatenote(cnoteList.get(index), saved.get(0));
+                cnoteList.get(index).isupdate = saved.get(0).isupdate;
+                setVideoFolderBmp();
+                adapter.notifyDataSetChanged();
+            }
+        }
         if (requestCode == 9 && resultCode == RESULT_OK) {
             int returnedData = data.getIntExtra("data_return", -1);
             String text = data.getStringExtra("data_string");
@@ -111,6 +132,7 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
     private void setViewOnClickListener() {
         Button bt_menulistsetup = findViewById(R.id.videofolder_view_edit_button2);
         bt_menulistsetup.setOnClickListener(this);
+        findViewById(R.id.videofolder_view_edit_button1).setOnClickListener(this);
         // The same variable is reused for the tile button, which also gets its back-arrow
         // background here.
         bt_menulistsetup = findViewById(R.id.tileButton);
@@ -193,6 +215,10 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
         tilemenu1.setText("首页->视频收纳目录");
         tilemenu1 = findViewById(R.id.video_text2);
         tilemenu1.setText("视频剪辑->视频收纳");
+        if (iseditfolder) {
+            setTextnum();
+            return;
+        }
         Button btlistsetup = findViewById(R.id.videofolder_view_edit_button1);
         btlistsetup.setVisibility(View.GONE);
         LinearLayout mainmenu=findViewById(R.id.vclip_layout);
@@ -373,7 +399,7 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
     public void sendActivityData(int extra_data) {
         // The folder travels as a Serializable inside a nested bundle, and its list index goes as
         // "extra_data". The receiving screen is started for request code 9.
-        Intent intent =new Intent(this,ClipTemplatefolderViewEditVideo.class);
+        Intent intent =new Intent(this, iseditfolder ? ClipVideofolderViewEdit.class : ClipTemplatefolderViewEditVideo.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_note", cnoteList.get(extra_data));
         intent.putExtra("bundle", bundle);
@@ -381,7 +407,7 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
         // Brings an existing instance of the edit screen to the front instead of stacking a new
         // one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, iseditfolder ? 20 : 9);
 
     }
     private void getActivityData() {

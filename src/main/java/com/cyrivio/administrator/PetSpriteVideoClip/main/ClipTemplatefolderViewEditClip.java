@@ -357,6 +357,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                                     case 2:
                                         if (count1 >= extra_view.get(frame).template_render_time_count || (extra_view.get(frame).isvideostarted&&!extra_videolayout.get(frame).temp_video.isPlaying())) {
                                             frame++;
+                                            count0 = 1;
                                             count1 = 0;
                                             if (frame < extra_video.get(0).template_view_num) {
                                                 handler.sendEmptyMessage(1);
@@ -568,6 +569,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                                     // at count1 7.
                                     if (videotime-count1<=1||extra_view.get(frame).isvideostarted&&!extra_videolayout.get(frame).temp_video.isPlaying()) {
                                         frame++;
+                                        count0 = 1;
                                         count1 = 0;
                                         if (frame < extra_video.get(0).template_view_num) {
                                             handler.sendEmptyMessage(1);
@@ -2135,7 +2137,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 // Writes the worker's panning offsets to the image views. The previous slot is
                 // included only while it is still panning during the new slot's entry.
                 case 2:
-                    if (mthread.frame > 1) {
+                    if (mthread.frame > 0) {
                         if (mthread.extra_view.get(mthread.frame -1).istranslable) {
                             mthread.extra_videolayout.get(mthread.frame -1).temp_image.setTranslationX(mthread.extra_view.get(mthread.frame -1).translationx);
                             mthread.extra_videolayout.get(mthread.frame -1).temp_image.setTranslationY(mthread.extra_view.get(mthread.frame -1).translationy);

@@ -1010,6 +1010,10 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         // folder, 7 output done, 10 background photo, 11 background from folder, 12 slot editor.
         switch (requestCode) {
             case 2:
+                // The picker may have saved the folder; the strip shows the stored folders again.
+                tempmusics.clear();
+                tempmusics.addAll(LitePal.findAll(Cnmusicfolder.class));
+                templatemusicfolderadapter.notifyDataSetChanged();
                 if (resultCode == RESULT_OK) {
                     // data is read only after RESULT_OK; the picker must return data_return 10 and
                     // a path in data_string.
@@ -1572,9 +1576,10 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         masternotes.clear();
         // The first CMastermenu row must exist; get(0) is used everywhere without a check.
         masternotes=LitePal. findAll(CMastermenu.class);
-        // Starts the effect choice from the template's default in memory; it reaches the database
-        // only when a later save() on this row runs.
+        // Starts the effect choice from the template's default and saves it, since the output
+        // screen reads the stored row.
         masternotes.get(0).template_alpha_ID=constantTemplate.template_alpha_ID;
+        masternotes.get(0).save();
         // Deletes files left over from an earlier session that ended without the close path.
         deltempfilename();
         //取完数据
@@ -2447,9 +2452,9 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
 
             creatEntemplateVideoLayout();
 
-            extra_videolayout.get(j).temp_view= (RelativeLayout) findViewById(ConstantEngine.TEMPLATE_VIEW_RD[j]);
-            extra_videolayout.get(j).temp_image= (ImageView) findViewById(ConstantEngine.TEMPLATE_IMAGE_RD[j]);
-            extra_videolayout.get(j).temp_video= (VideoView) findViewById(ConstantEngine.TEMPLATE_VIDEO_RD[j]);
+            extra_videolayout.get(j).temp_view= (RelativeLayout) extra_layout.layout.findViewById(ConstantEngine.TEMPLATE_VIEW_RD[j]);
+            extra_videolayout.get(j).temp_image= (ImageView) extra_layout.layout.findViewById(ConstantEngine.TEMPLATE_IMAGE_RD[j]);
+            extra_videolayout.get(j).temp_video= (VideoView) extra_layout.layout.findViewById(ConstantEngine.TEMPLATE_VIDEO_RD[j]);
 
             // Only the first view is visible in the editor; the other 29 are bound but hidden.
             if(j!=0) {
@@ -2911,6 +2916,11 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 // the database.
                 extra_view.get(i).save();
             }
+        }
+        // Rows past the current slots are reset, so the output plays no deleted slot.
+        for (;i<30;i++) {
+            extra_view.get(i).templateclear(constantTemplate);
+            extra_view.get(i).save();
         }
     }
     /*
@@ -3525,9 +3535,9 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 } catch (OutOfMemoryError e) {
                 }
 
-                // The rotated copy is recycled after the crop; a null result is still returned if
-                // the crop ran out of memory.
-                if (!cbitmap.isRecycled()) {
+                // The rotated copy is recycled after the crop, unless the crop covered it whole and
+                // is that same bitmap; a null result is still returned if the crop ran out of memory.
+                if (bitmap != cbitmap && !cbitmap.isRecycled()) {
                     cbitmap.recycle();
                 }
                 return bitmap;

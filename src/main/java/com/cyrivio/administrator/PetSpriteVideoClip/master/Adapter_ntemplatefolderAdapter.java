@@ -53,6 +53,13 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
         TextView temp_text3;
         ImageView viewback;
         LinearLayout layouts;
+        /**
+         * The titles' first pixel sizes, so every bind scales from them and not from the size the
+         * previous bind left.
+         */
+        float textsize1;
+        float textsize2;
+        float textsize3;
 
         public ViewHolder(View menuView) {
             super(menuView);
@@ -63,6 +70,9 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
             this.temp_text1 = menuView.findViewById(R.id.temp_text1);
             this.temp_text2 = menuView.findViewById(R.id.temp_text2);
             this.temp_text3 = menuView.findViewById(R.id.temp_text3);
+            textsize1 = temp_text1.getTextSize();
+            textsize2 = temp_text2.getTextSize();
+            textsize3 = temp_text3.getTextSize();
         }
     }
 
@@ -247,11 +257,11 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
         text3.setTypeface(typeface);
 
         if (1 == 1) {
-            // Text sizes are read in px from the holder's text views and set back in px divided by
-            // Times, so 44 px becomes 20 px.
-            text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (holder.temp_text1.getTextSize()) / Times);
-            text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (holder.temp_text2.getTextSize()) / Times);
-            text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (holder.temp_text3.getTextSize()) / Times);
+            // Text sizes are the holder's first sizes in px, set back in px divided by Times, so
+            // 44 px becomes 20 px on every bind.
+            text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textsize1 / Times);
+            text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textsize2 / Times);
+            text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textsize3 / Times);
             // template_text_color indexes TEMPLATE_TEXT_COLOR; Color.parseColor throws
             // IllegalArgumentException for a string it cannot parse.
             text1.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));

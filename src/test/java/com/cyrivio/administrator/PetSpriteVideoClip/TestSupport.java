@@ -79,8 +79,12 @@ public final class TestSupport {
     /** Waits for the activity to start another one for a result, and checks the request code. */
     public static Intent startedFor(android.app.Activity activity, int requestCode) {
         org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        do {
+            // permission requests the screens make on the way are no screens of the app
+            waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+            next = shadow.getNextStartedActivityForResult();
+        } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()));
         org.junit.Assert.assertEquals(requestCode, next.requestCode);
         return next.intent;
     }

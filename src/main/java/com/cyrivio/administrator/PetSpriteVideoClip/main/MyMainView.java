@@ -58,8 +58,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrivio.administrator.PetSpriteVideoClip.R;
 import com.cyrivio.administrator.PetSpriteVideoClip.assist.SpaceItemDecoration;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
-import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_main_view_clip_imagefolder;
-import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_main_view_clip_musicfolder;
+import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_xclip_tempimagefolderAdapter;
+import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_xclip_tempmusicfolderAdapter;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_main_view_clip_templatefolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Adapter_main_view_clip_videofolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
@@ -154,9 +154,9 @@ public class MyMainView extends Activity implements View.OnClickListener{
     public float decstaralpha = 0.0f;
 
     private Adapter_main_view_clip_templatefolder templateadapter;
-    private Adapter_main_view_clip_imagefolder imageadapter;
+    private Adapter_xclip_tempimagefolderAdapter imageadapter;
     private Adapter_main_view_clip_videofolder videoadapter;
-    private Adapter_main_view_clip_musicfolder musicadapter;
+    private Adapter_xclip_tempmusicfolderAdapter musicadapter;
 
     /**
      * Overlay shown by message 95 when a template editor opens and hidden by message 96 when it
@@ -475,7 +475,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
         lti.setOrientation(LinearLayoutManager.HORIZONTAL);
         images.setLayoutManager(lti);
         images.setItemViewCacheSize(50);
-        imageadapter=new Adapter_main_view_clip_imagefolder(tempimages,MyMainView.this);
+        imageadapter=new Adapter_xclip_tempimagefolderAdapter(tempimages,MyMainView.this);
         //创建Adapter
         images.addItemDecoration(new SpaceItemDecoration(30));
         images.setAdapter(imageadapter);//设置Adapter
@@ -497,7 +497,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
         ltm.setOrientation(LinearLayoutManager.HORIZONTAL);
         musics.setLayoutManager(ltm);
         musics.setItemViewCacheSize(50);
-        musicadapter=new Adapter_main_view_clip_musicfolder(tempmusics,MyMainView.this);
+        musicadapter=new Adapter_xclip_tempmusicfolderAdapter(tempmusics,MyMainView.this);
         //创建Adapter
         musics.addItemDecoration(new SpaceItemDecoration(30));
         musics.setAdapter(musicadapter);//设置Adapter

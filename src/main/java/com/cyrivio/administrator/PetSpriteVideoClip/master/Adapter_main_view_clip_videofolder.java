@@ -4,7 +4,7 @@
  * The delete button opens a confirmation dialog whose positive button calls removeData with the
  * position captured when the dialog opened. removeData either clears the only remaining folder in
  * place, or deletes the folder and its thumbnail files from the app's external files directory and
- * renumbers the ones after it. Either way it updates count labels in the hosting activity.
+ * renumbers the ones after it, then updates the folder count label in the hosting activity.
  */
 package com.cyrivio.administrator.PetSpriteVideoClip.master;
 
@@ -166,16 +166,11 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
             {
                 delbitfile(savename[i]);
             }
-            // The record stays, emptied and saved, so the list still holds one item; the whole
-            // RecyclerView is then hidden and the activity's count label reset to 0.
+            // The record stays, emptied and saved, so the list still holds one item, and its card,
+            // rebound, shows a count of 0 and can be filled again.
             mCnoteList.get(position).clearfolder();
             mCnoteList.get(position).save();
             notifyDataSetChanged();
-            View view = mainActivity.findViewById(android.R.id.content);
-            RecyclerView mRecyclerView = view.findViewById(R.id.vclip_nimagefolder_view_recycler);
-            mRecyclerView.setVisibility(View.INVISIBLE);
-            TextView textID_view = (TextView) view.findViewById(R.id.imagefolder_image_num);
-            textID_view.setText("视频收纳："+Integer.toString(0)+"条");
         }
         else
         {
@@ -200,11 +195,9 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
             // (size 3 minus 1).
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, mCnoteList.size()-position);
-            // These labels are looked up in the activity's content view, not in the item, because
-            // they show the folder and video counts outside the list.
+            // The folder count label is looked up in the activity's content view, not in the item,
+            // because it shows the count outside the list.
             View view = mainActivity.findViewById(android.R.id.content);
-            TextView textID_view = (TextView) view.findViewById(R.id.imagefolder_image_num);
-            textID_view.setText("视频收纳："+Integer.toString(mCnoteList.size())+"条");
             TextView text3 = view.findViewById(R.id.video_text3);
             if(mCnoteList.size()>0) {
                 text3.setText("视频收纳夹：" + Integer.toString(mCnoteList.size())+"个");

@@ -155,6 +155,28 @@ public class MyMainViewTest {
     }
 
     @Test
+    public void eachCardOpensItsFolderEditor() {
+        Activity home = start();
+        int[][] cards = {{R.id.videofolder_recycler, R.id.imagefolder_edit_recycler_layout, 20},
+                {R.id.musicfolder_recycler, R.id.imagefolder_edit_recycler_layout, 23},
+                {R.id.templatefolder_recycler, R.id.templatefolder_recycler, 26}};
+        for (int[] card : cards) {
+            clickItem((RecyclerView) home.findViewById(card[0]), 0, card[1]);
+            Intent opened = startedFor(home, card[2]);
+            assertEquals(0, opened.getIntExtra("extra_data", -1));
+            assertTrue(opened.getBundleExtra("bundle").containsKey("extra_note"));
+            if (card[2] == 26) {
+                assertEquals(View.VISIBLE, home.findViewById(R.id.xclip_start_image).getVisibility());
+            }
+            Activity editor = launch(opened);
+            editor.onBackPressed();
+            shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.xclip_start_image).getVisibility());
+    }
+
+    @Test
     public void clearingTheOnlyVideoFolderKeepsAnEmptyCard() {
         Activity home = start();
         RecyclerView videos = home.findViewById(R.id.videofolder_recycler);

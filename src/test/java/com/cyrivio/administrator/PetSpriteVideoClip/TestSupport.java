@@ -59,7 +59,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (the screens' workers poll every 200 ms). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {

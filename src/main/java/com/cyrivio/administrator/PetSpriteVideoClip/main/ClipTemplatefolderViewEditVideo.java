@@ -64,7 +64,7 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
     private boolean isclosethread = false;
     private RecyclerView.Adapter<?> adapter;
     /**
-     * False for the template editor's video picker; ClipImagefolderViewEdit sets it to edit the
+     * False for the template editor's video picker; ClipVideofolderViewEdit sets it to edit the
      * folder.
      */
     protected boolean iseditfolder = false;

@@ -78,7 +78,6 @@ public class ScreenRecordService extends Service {
 
     private void startRecord() throws Exception {
         File folder = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        folder.mkdirs();
         ConstantEngine.FILENAMEMP4 = new File(folder, "clip" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         boolean withAudio = checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 

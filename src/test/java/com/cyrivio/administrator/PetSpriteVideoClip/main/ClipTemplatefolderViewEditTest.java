@@ -91,6 +91,14 @@ public class ClipTemplatefolderViewEditTest {
         return new Intent().putExtra("data_return", 10).putExtra("data_string", file.getAbsolutePath());
     }
 
+    /** Template 2's slot area is the screen's width by width / ConstantEngine.ratio, shrunk by times. */
+    private static void assertSlotArea(View root, int times) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View slots = root.findViewById(R.id.temp_image_view);
+        assertEquals(ConstantEngine.SCREEN_WIDTH / times, slots.getWidth());
+        assertEquals((int) (ConstantEngine.SCREEN_WIDTH / ConstantEngine.ratio / times), slots.getHeight());
+    }
+
     /** Opens a template from the template list, as a user does. */
     private Activity openEditor(Activity list, int template) {
         clickItem((RecyclerView) list.findViewById(R.id.vclip_ntemplatefolder_view_recycler), template, R.id.template_recycler_layout);
@@ -114,6 +122,7 @@ public class ClipTemplatefolderViewEditTest {
         View preview = editor.findViewById(R.id.template_layout3);
         assertEquals(View.VISIBLE, preview.getVisibility());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.temp_image_view1).getVisibility());
+        assertSlotArea(preview, 3);
 
         editor.findViewById(R.id.imagevideo_button1).performClick();
         Intent camera = startedFor(editor, 3);
@@ -204,6 +213,11 @@ public class ClipTemplatefolderViewEditTest {
         ClipTemplatefolderViewEditClip clip = (ClipTemplatefolderViewEditClip) launch(output);
         startedFor(clip, 27);
         assertEquals("Trip", text(clip, R.id.temp_text1));
+        assertSlotArea(clip.getWindow().getDecorView(), 1);
+        for (int slot = 0; slot < 3; slot++) {
+            assertEquals(slot == 2 ? View.VISIBLE : View.INVISIBLE,
+                    clip.findViewById(ConstantEngine.TEMPLATE_VIDEO_RD[slot]).getVisibility());
+        }
         assertEquals(3, ((List<Dnztemplatefolder>) ReflectionHelpers.getField(clip, "extra_video")).get(0).template_view_num);
         assertEquals(ConstantEngine.TEMPLATE_ALPHA_UR[11], ReflectionHelpers.getField(ReflectionHelpers.getField(clip, "wlMedia"), "source"));
         shadowOf(editor).receiveResult(output, Activity.RESULT_OK, new Intent().putExtra("data_return", 0));

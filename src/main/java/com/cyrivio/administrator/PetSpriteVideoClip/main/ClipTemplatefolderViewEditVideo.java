@@ -290,8 +290,8 @@ public class ClipTemplatefolderViewEditVideo extends Activity implements View.On
                 cnoteList.get(index).note_imagemini = index < nimagemini.length ? nimagemini[index] : "";
                 cnoteList.get(index).isupdate = true;
                 cnoteList.get(index).issavebit = true;
-                int degree = index < ndegree.length && !ndegree[index].equals("") ? Integer.parseInt(ndegree[index]) : 0;
-                cnoteList.get(index).bitmap = getBmp(cnoteList.get(index).note_imagemini, degree);
+                cnoteList.get(index).degree = index < ndegree.length && !ndegree[index].equals("") ? Integer.parseInt(ndegree[index]) : 0;
+                cnoteList.get(index).bitmap = getBmp(cnoteList.get(index).note_imagemini, cnoteList.get(index).degree);
             }
         } else {
             creatnote();

@@ -12,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +115,21 @@ public class ClipImagefolderTest {
         for (String mini : minis) {
             assertTrue(new File(TestSupport.filesDir(), mini).isFile());
         }
+
+        // a second visit adds a photo and keeps the rotated one's degree
+        clickItem(cards, 1, R.id.imagefolder_edit_recycler_layout);
+        opened = startedFor(folders, 16);
+        editor = launch(opened);
+        pick(editor, new Intent().setData(Uri.fromFile(jpeg("trip4.jpg", 200, 200))));
+        editor.onBackPressed();
+        shadowOf(folders).receiveResult(opened, Activity.RESULT_OK, result(editor));
+        assertEquals("0|#90|#0|#0", LitePal.findAll(Cnimagefolder.class).get(1).degree);
+        clickItem(cards, 1, R.id.imagefolder_edit_recycler_layout);
+        editor = launch(startedFor(folders, 16));
+        ImageView rotated = item((RecyclerView) editor.findViewById(R.id.vclip_nimagefolder_view_vimage_recycler), 1)
+                .findViewById(R.id.image_edit_recycler_image1);
+        Bitmap thumb = ((BitmapDrawable) rotated.getDrawable()).getBitmap();
+        assertTrue(thumb.getWidth() > thumb.getHeight());
     }
 
     @Test

@@ -14,9 +14,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -124,6 +126,10 @@ public class ClipTemplatefolderViewEditTest {
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.temp_image_view1).getVisibility());
         assertSlotArea(preview, 3);
 
+        // the capture intents need no permission; a declared but ungranted CAMERA would refuse them
+        String[] declared = TestSupport.app().getPackageManager().getPackageInfo(
+                TestSupport.app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertFalse(java.util.Arrays.asList(declared).contains(Manifest.permission.CAMERA));
         editor.findViewById(R.id.imagevideo_button1).performClick();
         Intent camera = startedFor(editor, 3);
         File cameraPhoto = jpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(), 160, 120);

@@ -15,12 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Files and waits that the screen tests share. */
 public final class TestSupport {
     private TestSupport() {
     }
+
+    /** The controllers of the screens that launch started, so a test can destroy them later. */
+    private static final Map<android.app.Activity, org.robolectric.android.controller.ActivityController<?>> screens = new WeakHashMap<>();
 
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
@@ -94,7 +101,9 @@ public final class TestSupport {
         try {
             Class<? extends android.app.Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            screens.put(screen.get(), screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -121,5 +130,33 @@ public final class TestSupport {
     /** Clicks the view with the given id inside the list's item at position. */
     public static void clickItem(RecyclerView list, int position, int viewId) {
         item(list, position).findViewById(viewId).performClick();
+    }
+
+    /** The live threads that run code of the screen's own inner classes, as its workers do. */
+    public static Set<Thread> workers(Class<?> screen) {
+        Set<Thread> found = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(screen.getName() + "$")) {
+                    found.add(thread);
+                }
+            }
+        });
+        return found;
+    }
+
+    /**
+     * Destroys the screen that launch started as the system does once it has finished, and waits until the workers it
+     * started, those not in before, have ended.
+     */
+    public static void destroyAndAwaitWorkers(android.app.Activity screen, Set<Thread> before) {
+        Set<Thread> started = new HashSet<>();
+        waitFor(() -> {
+            started.addAll(workers(screen.getClass()));
+            started.removeAll(before);
+            return !started.isEmpty();
+        });
+        screens.get(screen).pause().stop().destroy();
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive));
     }
 }

@@ -89,8 +89,8 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
     private MediaPlayer myPlayer = new MediaPlayer();
     private boolean isPlayready =false;//音频参数可用
     /**
-     * Stays null when the folder's path string is empty; setimageview and the wrap-around in
-     * MyHandler read its length as the track count.
+     * Holds one empty path when the folder's path string is empty; setimageview and the
+     * wrap-around in MyHandler read its length as the track count.
      */
     public String[] nimagepath = null;//资源集合字符数据长度
     /**
@@ -268,15 +268,15 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
     }
 
     /**
-     * Busy loop with a 5 ms sleep that runs while ConstantEngine.threadFlag is set and idles while
-     * isclosethread is true; it runs off the main thread and only posts messages for visual work,
-     * except that it updates angle and isreturn directly.
+     * Busy loop with a 5 ms sleep that runs while ConstantEngine.threadFlag is set, until the
+     * activity is destroyed, and idles while isclosethread is true; it runs off the main thread
+     * and only posts messages for visual work, except that it updates angle and isreturn directly.
      */
     public void ThreadRun(){
         new Thread() {
             @Override
             public void run() {
-                while (ConstantEngine.threadFlag) {
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     if(!isclosethread){
                         //计数器处理
                         count++;
@@ -368,6 +368,7 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
      * Same gating as movelast, but posts message 2 for the next track.
      */
     private void movenext(){
+        isFirst=false;//用户翻页后不再重载当前音频
         if(isplaymusic) {
             if (moveID != moveID0 || ismoved) {
                 moveID0=moveID;
@@ -412,7 +413,7 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
 
         //指定文件路径读入数据
         cnoteList.clear();
-        // An empty path string leaves cnoteList empty and nimagepath null.
+        // An empty path string yields one entry with an empty path, as in the folder editor.
         if(!extra_note.note_musicpath.equals("")){
             String imagepath = extra_note.note_musicpath;    //获取该文件夹名下的路径字符
             // The argument is a regex, so the escaped bar makes the two characters "|#" a literal
@@ -424,6 +425,9 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
                 cnoteList.get(i).isupdate = true;//笔记文件
                 cnoteList.get(i).issavebit = true;//笔记轮播
             }
+        }else{
+            nimagepath = new String[]{""};
+            creatnote();
         }
         // An out-of-range extra_data keeps bitID at its default 0, and in that case no permission
         // request is made either.
@@ -575,10 +579,13 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
         // An empty path returns at once and leaves the previous player and the isPlayready flag
         // unchanged.
         if(!filepath.equals("")) {
-            // A fresh player is created for each track; prepare() runs synchronously, so
-            // getDuration below is valid once it returns.
+            // A fresh player is created for each track after the previous one and its timer are
+            // released; prepare() runs synchronously, so getDuration below is valid once it returns.
+            if(mTimer != null) mTimer.cancel();
+            myPlayer.release();
             myPlayer = new MediaPlayer();
             myPlayer.reset();
+            this.isPlayready =false;
             //设置调用的播放源
             try {
                 myPlayer.setDataSource(filepath);
@@ -591,7 +598,7 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
                     }
                 });
                 // Set only after setDataSource and prepare succeed; if either throws, the catch
-                // skips this line and the flag keeps its previous value.
+                // skips this line and the flag stays false.
                 this.isPlayready =true;
 
                 //初始化进度条设置
@@ -855,8 +862,8 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
                     break;
                 case 2://拨动页面
                     theActivity.stopPlay();//向后拨动
-                    // The first message 2 after launch keeps bitID and only re-prepares the same
-                    // track.
+                    // The first play press's message 2, when no next request came before it,
+                    // keeps bitID and only re-prepares the same track.
                     if(theActivity.isFirst){
                         theActivity.isFirst=false;
                     }else{
@@ -896,5 +903,13 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The position timer and the last player end with the screen.
+        if(mTimer != null) mTimer.cancel();
+        myPlayer.release();
     }
 }

@@ -1,12 +1,14 @@
 package com.cyrivio.administrator.PetSpriteVideoClip.main;
 
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.clickItem;
+import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.destroyAndAwaitWorkers;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.item;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.launch;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.mediaFile;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.result;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.startedFor;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.waitFor;
+import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.workers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -40,8 +43,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipMusicfolderTest {
@@ -164,5 +169,58 @@ public class ClipMusicfolderTest {
         Activity editor = launch(openFolder(ClipMusicfolderViewEdit.class, LitePal.findAll(Cnmusicfolder.class).get(0)));
         clickItem((RecyclerView) editor.findViewById(R.id.vclip_nmusicfolder_view_vmusic_recycler), 0, R.id.music_edit_recycler_image1);
         assertEquals(Intent.ACTION_PICK, startedFor(editor, 29).getAction());
+    }
+
+    private static MediaPlayer playerOf(Activity player) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = ClipMusicfolderViewEditBig.class.getDeclaredField("myPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(player);
+    }
+
+    private static long timersSince(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).count();
+    }
+
+    @Test
+    public void thePlayerLetsGoOfEachTrackAndEndsWithItsScreen() throws Exception {
+        Cnmusicfolder folder = LitePal.findAll(Cnmusicfolder.class).get(0);
+        folder.note_musicpath = track("a.mp3").getAbsolutePath() + "|#" + track("b.mp3").getAbsolutePath();
+        Set<Thread> before = Set.copyOf(Thread.getAllStackTraces().keySet());
+        Set<Thread> loops = workers(ClipMusicfolderViewEditBig.class);
+        Activity player = launch(openFolder(ClipMusicfolderViewEditBig.class, folder));
+        MediaPlayer first = playerOf(player);
+        player.findViewById(R.id.music_button_play).performClick();
+        player.findViewById(R.id.music_button_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(1, timersSince(before));
+        player.onBackPressed();
+        destroyAndAwaitWorkers(player, loops);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playerOf(player)).getState());
+        waitFor(() -> timersSince(before) == 0);
+    }
+
+    @Test
+    public void thePlayerShowsAnEmptyFolderAndSkipsATrackThatWillNotOpen() throws Exception {
+        Cnmusicfolder empty = LitePal.findAll(Cnmusicfolder.class).get(0);
+        Activity blank = launch(openFolder(ClipMusicfolderViewEditBig.class, empty));
+        assertEquals("1/1", text(blank, R.id.music_image_textID));
+
+        File broken = mediaFile("broken.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException("unreadable"));
+        empty.note_musicpath = track("good.mp3").getAbsolutePath() + "|#" + broken.getAbsolutePath();
+        // players that are used in a state a device refuses throw, as on a device
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "ASSERT");
+        try {
+            Activity player = launch(openFolder(ClipMusicfolderViewEditBig.class, empty));
+            player.findViewById(R.id.music_button_play).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            player.findViewById(R.id.music_button_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("broken.mp3", text(player, R.id.music_text));
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 }

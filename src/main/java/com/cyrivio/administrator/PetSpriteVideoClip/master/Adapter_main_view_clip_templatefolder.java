@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public class Adapter_main_view_clip_templatefolder extends RecyclerView.Adapter<
                 // The position is read when the tap happens, not when the holder is created,
                 // because one holder is reused for many positions.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnztemplatefolder cnztemplatefolder = mCnoteList.get(position);
                 switch (v.getId()){
                     case (R.id.templatefolder_recycler):
@@ -134,7 +136,7 @@ public class Adapter_main_view_clip_templatefolder extends RecyclerView.Adapter<
         rl.width = ConstantEngine.SCREEN_WIDTH/2;
         rl.height = ConstantEngine.SCREEN_HEIGHT/2;
         holder.menueditbt.setLayoutParams(rl);
-        holder.menueditbt.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        holder.menueditbt.setGravity(Gravity.CENTER_HORIZONTAL);
         // All preview dimensions, margins and text sizes are divided by this factor; with
         // SCREEN_WIDTH 1080 the card becomes 1080 / 2.4 = 450 px wide.
         float scale = 2.4f;
@@ -150,7 +152,7 @@ public class Adapter_main_view_clip_templatefolder extends RecyclerView.Adapter<
         rl.width = (int) (ConstantEngine.SCREEN_WIDTH/scale);
         rl.height = (int) (ConstantEngine.SCREEN_HEIGHT/scale);
         re.setLayoutParams(rl);
-        re.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        re.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // temp_view is searched inside the selected preview layout, so this depends on
         // holder.layouts having been set by onBindViewHolder during this bind.
@@ -161,7 +163,7 @@ public class Adapter_main_view_clip_templatefolder extends RecyclerView.Adapter<
         rt.width = (int) (ConstantEngine.SCREEN_WIDTH/scale);
         rt.height = (int) (ConstantEngine.SCREEN_HEIGHT/scale);
         re_temp1.setLayoutParams(rt);
-        re_temp1.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        re_temp1.setGravity(Gravity.CENTER_HORIZONTAL);
 
         RelativeLayout re_temp1_image =(RelativeLayout) re_temp1.findViewById(R.id.temp_image_view);
         ViewGroup.LayoutParams rtt = re_temp1_image.getLayoutParams();
@@ -191,7 +193,7 @@ public class Adapter_main_view_clip_templatefolder extends RecyclerView.Adapter<
         }
 
         re_temp1_image.setLayoutParams(rtt);
-        re_temp1_image.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        re_temp1_image.setGravity(Gravity.CENTER_HORIZONTAL);
 
         TextView temp_text1 = re_temp1.findViewById(R.id.temp_text1);
         TextView temp_text2 = re_temp1.findViewById(R.id.temp_text2);

@@ -2,7 +2,7 @@
  * Lists video folders as RecyclerView cards showing each folder's number, title, item count and up
  * to three thumbnails, all at a fixed card size. A tap on the card sets the item's isedit flag.
  * The delete button opens a confirmation dialog whose positive button calls removeData with the
- * position captured when the dialog opened. removeData either clears the only remaining folder in
+ * folder's position at the time of confirming. removeData either clears the only remaining folder in
  * place, or deletes the folder and its thumbnail files from the app's external files directory and
  * renumbers the ones after it, then updates the folder count label in the hosting activity.
  */
@@ -76,6 +76,7 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnvideofolder cnoteimagefolder = mCnoteList.get(position);
                 switch (v.getId()){
                     case (R.id.imagefolder_edit_recycler_layout):
@@ -87,9 +88,10 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
         holder.menudelbt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Position and item are read at tap time; the dialog is handed the position, and
-                // removeData works from that index only.
+                // Position and item are read at tap time; the dialog is handed both, and looks
+                // the item up again when the user confirms.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnvideofolder cnoteimagefolder = mCnoteList.get(position);
                 Context context = v.getContext();
                 switch (v.getId()){
@@ -138,7 +140,7 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
         rl.width = (int) (dp2px(context,180f)/scale);
         rl.height = (int) (dp2px(context,130f)/scale);
         re.setLayoutParams(rl);
-        re.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        re.setGravity(Gravity.CENTER_HORIZONTAL);
     }
     /**
      * Truncates toward zero, so 130 dp at density 2.75 yields 357 px, dropping the .5.
@@ -223,8 +225,8 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
     public void showDelDialog(final Context context,Cnvideofolder cnoteimagefolder,int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.NoBackGroundDialog);
         builder.setIcon(R.mipmap.delplanicon);
-        // The position is copied to a final local so the anonymous listener can use it; it is
-        // fixed when the dialog opens.
+        // The position is copied to a final local when the dialog opens; the listener looks the
+        // folder up again, in case another dialog removed rows first.
         final int r_position = position;
         if(getItemCount()==1)
         {
@@ -241,7 +243,8 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                removeData(context,r_position);
+                int index = mCnoteList.indexOf(cnoteimagefolder);
+                if (index >= 0) removeData(context, index);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -33,7 +33,8 @@ import com.cyrivio.administrator.PetSpriteVideoClip.R;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class Adapter_nmusicfoldereditAdapter extends RecyclerView.Adapter<Adapter_nmusicfoldereditAdapter.ViewHolder> {
@@ -85,6 +86,7 @@ public class Adapter_nmusicfoldereditAdapter extends RecyclerView.Adapter<Adapte
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnmusicfolder notefolder = mCnoteList.get(position);
                 Context context = view.getContext();
                 switch (view.getId()) {
@@ -102,12 +104,13 @@ public class Adapter_nmusicfoldereditAdapter extends RecyclerView.Adapter<Adapte
             @Override
             public void onClick(View view) {
                 final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnmusicfolder notefolder = mCnoteList.get(position);
                 Context context = view.getContext();
                 switch (view.getId()) {
                     case R.id.music_edit_del_button: {
-                        // The position captured at click time is passed through the dialog to
-                        // removeData when the user confirms.
+                        // The dialog looks the entry up again when the user confirms and passes its
+                        // position then to removeData.
                         showDelDialog(view.getContext(), notefolder, position);
                     }
                     break;
@@ -152,8 +155,10 @@ public class Adapter_nmusicfoldereditAdapter extends RecyclerView.Adapter<Adapte
         // is not kept. Returns null when the uri cannot be opened.
         Bitmap bitmap;
         try { // 读取uri所在的图片
-            bitmap = BitmapFactory.decodeStream(mainActivity.getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream input = mainActivity.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -249,7 +254,8 @@ public class Adapter_nmusicfoldereditAdapter extends RecyclerView.Adapter<Adapte
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                removeData(context, position);
+                int index = mCnoteList.indexOf(notefolder);
+                if (index >= 0) removeData(context, index);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

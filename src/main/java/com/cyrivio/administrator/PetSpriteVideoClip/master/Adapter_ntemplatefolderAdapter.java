@@ -14,6 +14,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,7 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnztemplatefolder notefolder = mCnoteList.get(position);
                 switch (view.getId()) {
                     case R.id.template_recycler_layout: {
@@ -155,7 +157,7 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
             lp_recycler.width = (int) (ConstantEngine.SCREEN_WIDTH / Times);
             lp_recycler.height = (int) (ConstantEngine.SCREEN_HEIGHT / Times);
             tempview.setLayoutParams(lp_recycler);
-            tempview.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+            tempview.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
         RelativeLayout temp_view = (RelativeLayout) holder.layouts.findViewById(R.id.temp_view);
@@ -164,7 +166,7 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
             lp_preview1.width = (int) (ConstantEngine.SCREEN_WIDTH / Times);
             lp_preview1.height = (int) (ConstantEngine.SCREEN_HEIGHT / Times);
             temp_view.setLayoutParams(lp_preview1);
-            temp_view.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+            temp_view.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         RelativeLayout temp_image_view = (RelativeLayout) temp_view.findViewById(R.id.temp_image_view);
         ViewGroup.LayoutParams lp_preview2 = temp_image_view.getLayoutParams();
@@ -193,7 +195,7 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
                     break;
             }
             temp_image_view.setLayoutParams(lp_preview2);
-            temp_image_view.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+            temp_image_view.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
 

@@ -1,8 +1,8 @@
 /*
  * Backs a RecyclerView of Dnvideofolder records, each row with a numbered thumbnail and a delete
  * button. Tapping a thumbnail only sets that record's isedit flag. Tapping delete opens a confirm
- * dialog, and its positive button calls removeData with the row position captured when the dialog
- * opened. removeData either clears and saves the last remaining record, or renumbers, deletes and
+ * dialog, and its positive button calls removeData with the record's position at the time of
+ * confirming. removeData either clears and saves the last remaining record, or renumbers, deletes and
  * removes one record. In both cases it deletes the record's mini snapshot file, notifies the
  * RecyclerView and rewrites the activity's video_text3 counter.
  */
@@ -85,6 +85,7 @@ public class Adapter_nvideofoldereditAdapter extends RecyclerView.Adapter<Adapte
                 // Read at click time rather than at creation, because one holder is rebound to
                 // different rows as the list scrolls.
                 int position = holder1.getAdapterPosition();  //get position
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnvideofolder cnote = mCnoteList.get(position);
                 Context context = v.getContext();
 
@@ -102,6 +103,7 @@ public class Adapter_nvideofoldereditAdapter extends RecyclerView.Adapter<Adapte
             @Override
             public void onClick(View v) {
                 int position = holder1.getAdapterPosition();  //get position
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnvideofolder cnote = mCnoteList.get(position);
 
                 Context context = v.getContext();
@@ -157,13 +159,15 @@ public class Adapter_nvideofoldereditAdapter extends RecyclerView.Adapter<Adapte
             builder.setTitle("删除该视频");   //set title
             builder.setMessage("您确定要删除吗？");  //set text
         }
-        // Uses the position captured when the dialog was built, so removeData acts on that index.
+        // Looks the entry up again on confirming, so an entry that another dialog already removed
+        // is left alone and a shifted one is found at its new position.
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 //delete the item
-                removeData(context, position);
+                int index = mCnoteList.indexOf(mycnote);
+                if (index >= 0) removeData(context, index);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

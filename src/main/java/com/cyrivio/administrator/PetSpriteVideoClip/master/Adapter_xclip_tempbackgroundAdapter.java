@@ -31,7 +31,8 @@ import com.cyrivio.administrator.PetSpriteVideoClip.R;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /***xclip template backgound adapter
@@ -86,6 +87,7 @@ public class Adapter_xclip_tempbackgroundAdapter extends RecyclerView.Adapter<Ad
                 // Read at click time, because one holder is rebound to different rows as the list
                 // scrolls.
                 int position = holder1.getAdapterPosition();  //get position
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnimagefolder cnote = mCnoteList.get(position);
                 Context context = v.getContext();
 
@@ -131,8 +133,10 @@ public class Adapter_xclip_tempbackgroundAdapter extends RecyclerView.Adapter<Ad
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(mainActivity.getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream input = mainActivity.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -246,13 +250,15 @@ public class Adapter_xclip_tempbackgroundAdapter extends RecyclerView.Adapter<Ad
             builder.setTitle("删除该照片");   //set title
             builder.setMessage("您确定要删除吗？");  //set text
         }
-        // Passes the position captured when the dialog was built to removeData.
+        // Looks the entry up again on confirming, so an entry that another dialog already removed
+        // is left alone and a shifted one is found at its new position.
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 //delete the item
-                removeData(context, position);
+                int index = mCnoteList.indexOf(mycnote);
+                if (index >= 0) removeData(context, index);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

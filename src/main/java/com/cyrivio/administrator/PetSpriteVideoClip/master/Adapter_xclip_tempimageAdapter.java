@@ -73,6 +73,7 @@ public class Adapter_xclip_tempimageAdapter extends RecyclerView.Adapter<Adapter
                 // Read at click time, because one holder is rebound to different rows as the list
                 // scrolls.
                 int position = holder1.getAdapterPosition();  //get position
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnimagefolder cnote = mCnoteList.get(position);
                 Context context = v.getContext();
 

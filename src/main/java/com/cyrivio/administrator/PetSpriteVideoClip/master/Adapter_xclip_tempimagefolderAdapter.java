@@ -89,6 +89,7 @@ public class Adapter_xclip_tempimagefolderAdapter extends RecyclerView.Adapter<A
                 // Read at click time, because one holder is rebound to different rows as the list
                 // scrolls.
                 int position = holder1.getAdapterPosition();  //get position
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnimagefolder cnote = mCnoteList.get(position);
 
                 //get id and judge

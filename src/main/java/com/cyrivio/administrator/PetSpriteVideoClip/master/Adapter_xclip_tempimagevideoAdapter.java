@@ -33,7 +33,8 @@ import com.cyrivio.administrator.PetSpriteVideoClip.R;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Adapter_xclip_tempimagevideoAdapter.ViewHolder>{
@@ -89,6 +90,7 @@ public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Ad
                 // The position is read when the tap happens, not captured at bind time, so it
                 // still matches the row after rows above it were removed.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnimagefolder note = mCnoteList.get(position);
                 Context context = v.getContext();
                 switch (v.getId()) {
@@ -102,8 +104,9 @@ public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Ad
         holder.menudelbt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The same tap-time position is handed to the dialog and from there to removeData.
+                // The entry goes to the dialog, which finds its position again on confirming.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnimagefolder note = mCnoteList.get(position);
                 Context context = v.getContext();
                 switch (v.getId()){
@@ -174,7 +177,7 @@ public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Ad
         }
 
         layout1.setLayoutParams(params1);
-        layout1.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        layout1.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     /**
@@ -193,8 +196,10 @@ public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Ad
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(mainActivity.getContentResolver().openInputStream(uri));
-        } catch(FileNotFoundException e) {
+            InputStream input = mainActivity.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+        } catch(IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -302,8 +307,9 @@ public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Ad
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Uses the position captured when the delete button was tapped.
-                removeData(context, position);
+                // Looks the entry up again, in case another dialog removed rows before it.
+                int index = mCnoteList.indexOf(note);
+                if (index >= 0) removeData(context, index);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

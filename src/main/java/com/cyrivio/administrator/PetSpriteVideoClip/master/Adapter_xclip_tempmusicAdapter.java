@@ -67,6 +67,7 @@ public class Adapter_xclip_tempmusicAdapter extends RecyclerView.Adapter<Adapter
                 // The position is looked up at tap time, so it matches the row even after
                 // removals.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnmusicfolder note = mCnoteList.get(position);
                 Context context = v.getContext();
                 switch (v.getId()) {

@@ -67,6 +67,7 @@ public class Adapter_xclip_tempmusicfolderAdapter extends RecyclerView.Adapter<A
                 // The position is read at tap time, so the flag lands on the entry the row
                 // currently shows.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnmusicfolder note = mCnoteList.get(position);
                 switch (v.getId()) {
                     case R.id.imagefolder_edit_recycler_layout:

@@ -63,6 +63,7 @@ public class Adapter_xclip_tempvideoAdapter extends RecyclerView.Adapter<Adapter
             public void onClick(View v) {
                 // Resolved at tap time, so the flag reaches the entry the row shows now.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Dnvideofolder note = mCnoteList.get(position);
                 Context context = v.getContext();
                 switch (v.getId()) {

@@ -84,6 +84,7 @@ public class Adapter_xclip_tempvideofolderAdapter extends RecyclerView.Adapter<A
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Cnvideofolder fruit = mCnoteList.get(position);
                 // The listener is registered only on menueditbt, so this id test always matches.
                 // The click only flips the flag in memory and triggers no redraw here.

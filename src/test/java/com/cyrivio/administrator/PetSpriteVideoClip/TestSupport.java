@@ -28,6 +28,8 @@ public final class TestSupport {
 
     /** The controllers of the screens that launch started, so a test can destroy them later. */
     private static final Map<android.app.Activity, org.robolectric.android.controller.ActivityController<?>> screens = new WeakHashMap<>();
+    /** The workers of each launched screen's class that ran before it started. */
+    private static final Map<android.app.Activity, Set<Thread>> earlierWorkers = new WeakHashMap<>();
 
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
@@ -101,8 +103,10 @@ public final class TestSupport {
         try {
             Class<? extends android.app.Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            Set<Thread> before = workers(type);
             org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(type, intent).setup();
             screens.put(screen.get(), screen);
+            earlierWorkers.put(screen.get(), before);
             return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -146,14 +150,14 @@ public final class TestSupport {
     }
 
     /**
-     * Destroys the screen that launch started as the system does once it has finished, and waits until the workers it
-     * started, those not in before, have ended.
+     * Destroys a screen that launch started, as the system does once it has finished, and waits
+     * until the workers that it started have ended.
      */
-    public static void destroyAndAwaitWorkers(android.app.Activity screen, Set<Thread> before) {
+    public static void destroyAndAwaitWorkers(android.app.Activity screen) {
         Set<Thread> started = new HashSet<>();
         waitFor(() -> {
             started.addAll(workers(screen.getClass()));
-            started.removeAll(before);
+            started.removeAll(earlierWorkers.get(screen));
             return !started.isEmpty();
         });
         screens.get(screen).pause().stop().destroy();

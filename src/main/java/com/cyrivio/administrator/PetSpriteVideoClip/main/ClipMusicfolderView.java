@@ -97,7 +97,7 @@ public class ClipMusicfolderView extends Activity implements View.OnClickListene
     public void ThreadRun() {
         new Thread() {
             public void run() {
-                while (ConstantEngine.threadFlag) {
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     if (!isclosethread) {
                         checkCnoteList();
                     }

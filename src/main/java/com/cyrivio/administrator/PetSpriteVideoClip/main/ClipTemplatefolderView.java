@@ -114,9 +114,9 @@ public class ClipTemplatefolderView extends Activity implements View.OnClickList
         new Thread(){
             @Override
             public void run() {
-                // Loops while the shared ConstantEngine.threadFlag stays true; the loop is not
-                // tied to this activity finishing.
-                while (ConstantEngine.threadFlag){
+                // Loops while the shared ConstantEngine.threadFlag stays true, until this
+                // activity is destroyed.
+                while (ConstantEngine.threadFlag && !isDestroyed()){
                     checkCnoteList();
                     try {
                         // 200 ms between polls, so a tap that sets isedit is acted on within about

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -68,6 +69,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.EntemplateVideoLayout
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -913,15 +915,16 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
 
     //动态
     public void ThreadRun() {
-        // The loop runs as long as the global ConstantEngine.threadFlag stays true; isclosethread
-        // only skips the work, not the 200 ms sleep. All view changes go through handler messages,
-        // but the check methods and sendActivityData are called from this thread.
+        // The loop runs as long as the global ConstantEngine.threadFlag stays true, until the
+        // activity is destroyed; isclosethread only skips the work, not the 200 ms sleep. All view
+        // changes go through handler messages, but the check methods and sendActivityData are
+        // called from this thread.
         new Thread() {
             @Override
             public void run() {
                 // The loop reads fields that the main thread also writes (TemplateButton,
                 // isclosethread, the badge flags), with no locking between the two threads.
-                while (ConstantEngine.threadFlag) {
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     if (!isclosethread) {
                         // Saved badge timing: the tick that sees savedcount 0 posts 97 to show it,
                         // and once the count reaches 10 (about 2 s at 200 ms) 98 hides it and
@@ -964,7 +967,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                         }
                     }
                     // An interrupt only prints the trace; the loop goes on as long as the flag is
-                    // true.
+                    // true and the activity lives.
                     try {
                         //暂停200毫秒
                         Thread.sleep(200);
@@ -2557,7 +2560,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
 
         mRelativeLayout.setLayoutParams(linearParams);
 
-        mRelativeLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        mRelativeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // Both lookups go through the active template layout chosen in TemplateInit.
         RelativeLayout mRelativeLayout1=(RelativeLayout)extra_layout.layout.findViewById(R.id.temp_view);
@@ -2568,7 +2571,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
 
         mRelativeLayout1.setLayoutParams(linearParams1);
 
-        mRelativeLayout1.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        mRelativeLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
 
         //内部视频
         ViewGroup.LayoutParams linearParams2 = mRelativeLayout2.getLayoutParams();
@@ -2600,7 +2603,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
 
         mRelativeLayout2.setLayoutParams(linearParams2);
 
-        mRelativeLayout2.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        mRelativeLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
 
         //内部文字
         TextView imgView1 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text1);
@@ -3286,7 +3289,9 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
             try {
                 // Mode 1 keeps the existing file, so decoding reads the photo through the same
                 // content URI the camera wrote to.
-                Bitmap img = BitmapFactory.decodeStream(getContentResolver().openInputStream(getImageUri(entername, 1)));
+                InputStream input = getContentResolver().openInputStream(getImageUri(entername, 1));
+                Bitmap img = BitmapFactory.decodeStream(input);
+                input.close();
                 if (img != null) {
                     /**判断照片旋转角度**/
                     int angle = readPictureDegree(entername,0);
@@ -3382,6 +3387,12 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
             frame = media.getFrameAtTime();
         } catch (RuntimeException ex) {
             return bitmap;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // Same centre crop as getImageBmp, but the ratio always comes from the record and there is
@@ -3461,7 +3472,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
             try {
 
                 // Decoding errors are only printed; bm stays null and the method returns null.
-                bm = BitmapFactory.decodeStream(new FileInputStream(filename));
+                bm = BitmapFactory.decodeFile(filename);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3559,6 +3570,12 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
             frame = media.getFrameAtTime();
         } catch (RuntimeException ex) {
             return bitmap;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (frame != null) {

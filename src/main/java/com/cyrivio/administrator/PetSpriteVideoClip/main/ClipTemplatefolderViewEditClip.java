@@ -30,6 +30,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,6 +73,7 @@ import com.ywl5320.wlmedia.surface.WlSurfaceView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,8 +118,8 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
     private int extra_dataID = 0;
     private Bitmap backbitmap = null;
     /**
-     * Background music player. initmusicMediaplayer replaces it with a fresh instance whenever it
-     * gets a non-empty path.
+     * Background music player. initmusicMediaplayer releases it and makes a fresh instance whenever
+     * it gets a non-empty path, and onDestroy releases the last one.
      */
     private MediaPlayer mymusicPlayer = new MediaPlayer();
     /**
@@ -169,7 +171,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
     public int template_Translateion_ID=1;
     /**
      * Once true, the worker skips all clip work, but the loop keeps sleeping until
-     * ConstantEngine.threadFlag becomes false.
+     * ConstantEngine.threadFlag becomes false or the activity is destroyed.
      */
     private boolean isclosethread=false;
 
@@ -269,9 +271,9 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         new Thread() {
             @Override
             public void run() {
-                // Runs until the global flag is cleared. Leaving the activity only sets
-                // isclosethread, which idles the loop.
-                while (ConstantEngine.threadFlag) {
+                // Runs until the global flag is cleared or the activity is destroyed. Leaving the
+                // activity sets isclosethread, which idles the loop until then.
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     if (!isclosethread) {
                         // Before the clip is ready and recording consent has been given, the only
                         // work is the one-time message 100 in the else branch below.
@@ -611,7 +613,6 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (masternotes.get(0).wlmediastate==1) {
             wlMedia.release();
         }
@@ -621,6 +622,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         intent.putExtra("data_return", 10);
         intent.putExtra("data_returnID", extra_data);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -665,13 +667,14 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
     }
 
     /**
-     * Stops the recording service whenever the activity is destroyed, including when it closes
-     * before message 0 is reached.
+     * Stops the recording service and releases the music player whenever the activity is
+     * destroyed, including when it closes before message 0 is reached.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         stopService(new Intent(this, ScreenRecordService.class));
+        mymusicPlayer.release();
     }
 
     /**
@@ -802,6 +805,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
      */
     private void initmusicMediaplayer(String file) {
         if (!file.equals("")) {
+            mymusicPlayer.release();
             mymusicPlayer = new MediaPlayer();
             mymusicPlayer.reset();
             try {
@@ -1307,7 +1311,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         para.width = (int) (ConstantEngine.SCREEN_WIDTH / ratio);
         para.height = (int) (ConstantEngine.SCREEN_HEIGHT / ratio);
         temp_view.setLayoutParams(para);
-        temp_view.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        temp_view.setGravity(Gravity.CENTER_HORIZONTAL);
 
         RelativeLayout temp_image_view = (RelativeLayout) findViewById(R.id.temp_image_view);
         ViewGroup.LayoutParams paraml = temp_image_view.getLayoutParams();
@@ -1346,7 +1350,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         extra_video.get(0).wlwidth=paraml.width;
         extra_video.get(0).wlheight=paraml.height;
         temp_image_view.setLayoutParams(paraml);
-        temp_image_view.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        temp_image_view.setGravity(Gravity.CENTER_HORIZONTAL);
 
         TextView temp_text1 = (TextView) findViewById(R.id.temp_text1);
         TextView temp_text2 = (TextView) findViewById(R.id.temp_text2);
@@ -1679,7 +1683,9 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
     private Bitmap getImageBmp(String filename, int type) {
         if (isExistFileData(filename,0)) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(getImageUri(filename,1)));
+                InputStream input = getContentResolver().openInputStream(getImageUri(filename,1));
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 if(bitmap!=null){
                     // If rotating runs out of memory, the unrotated bitmap is kept and cropped as
                     // it is.
@@ -1761,7 +1767,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         {
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(filename));
+                bitmap = BitmapFactory.decodeFile(filename);
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;

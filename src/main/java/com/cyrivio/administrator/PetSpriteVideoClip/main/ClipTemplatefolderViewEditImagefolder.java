@@ -41,6 +41,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnimagefolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,9 +109,9 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
         new Thread(){
             @Override
             public void run() {
-                // Runs while the shared ConstantEngine.threadFlag is true, independent of this
-                // activity's lifecycle.
-                while (ConstantEngine.threadFlag){
+                // Runs while the shared ConstantEngine.threadFlag is true, until this activity is
+                // destroyed.
+                while (ConstantEngine.threadFlag && !isDestroyed()){
                     checkCnoteList();
                     try {
                         Thread.sleep(200);
@@ -376,8 +377,8 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
 
     /**
      * Returns null if the file is missing or reading fails. The decoded image is copied through
-     * createBitmap with a filtered matrix, and if that copy runs out of memory the decoded image
-     * is returned uncopied.
+     * createBitmap with a filtered matrix turned by degree, and if that copy runs out of memory the
+     * decoded image is returned uncopied.
      */
     private Bitmap getBmp(String fileName,int degree){
         Bitmap bmp =null;
@@ -385,10 +386,12 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
         // one.
         if(isExistFileData(fileName)) {
             try {
-                bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(getUri(fileName)));//Uri
+                InputStream input = getContentResolver().openInputStream(getUri(fileName));
+                bmp = BitmapFactory.decodeStream(input);//Uri
+                input.close();
                 if (bmp!=null){
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(0);// 不旋转
+                    matrix.postRotate(degree);// 按存储角度旋转
                     //bitmap是原图
                     try {
                         bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);

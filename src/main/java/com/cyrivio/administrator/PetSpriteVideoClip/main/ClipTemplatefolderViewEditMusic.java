@@ -159,11 +159,12 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
     }
 
     public void ThreadRun() {
-        // Polls every 200 ms. The loop ends only when the shared ConstantEngine.threadFlag turns
-        // false; isclosethread only pauses the checks while the loop keeps sleeping.
+        // Polls every 200 ms. The loop ends when the shared ConstantEngine.threadFlag turns false
+        // or the activity is destroyed; isclosethread only pauses the checks while the loop keeps
+        // sleeping.
         new Thread() {
             public void run() {
-                while (ConstantEngine.threadFlag) {
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     if (!isclosethread) {
                         checkCnoteList();
                     }

@@ -131,13 +131,13 @@ public class ClipTemplatefolderViewEditSet extends Activity implements View.OnCl
 
     /**
      * Starts a background thread that wakes every 200 ms for as long as ConstantEngine.threadFlag
-     * reads true; it is not tied to this activity's lifecycle.
+     * reads true, until this activity is destroyed.
      */
     public void ThreadRun()
     {
         Thread ta = new Thread() {
             public void run() {
-                while (ConstantEngine.threadFlag) {
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {

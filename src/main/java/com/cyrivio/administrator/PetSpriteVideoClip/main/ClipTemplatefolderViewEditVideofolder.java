@@ -41,6 +41,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnvideofolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -298,9 +299,9 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
         new Thread() {
             @Override
             public void run() {
-                // The loop ends only when ConstantEngine.threadFlag becomes false. An interrupt
-                // during the sleep is printed and polling goes on.
-                while (ConstantEngine.threadFlag) {
+                // The loop ends when ConstantEngine.threadFlag becomes false or the activity is
+                // destroyed. An interrupt during the sleep is printed and polling goes on.
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     checkCnoteList();
                     try {
                         Thread.sleep(200);
@@ -372,12 +373,14 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
             try {
                 // Returns null when the file is missing or opening fails. When decoding yields
                 // null, that null is returned too.
-                Bitmap clickbmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(getUri(name)));
+                InputStream input = getContentResolver().openInputStream(getUri(name));
+                Bitmap clickbmp = BitmapFactory.decodeStream(input);
+                input.close();
                 if (clickbmp == null) {
                 } else {
                     Bitmap resizedBitmap;
                     Matrix mtx = new Matrix();
-                    mtx.postRotate(0);
+                    mtx.postRotate(degree);
                     try {
                         // Builds a new bitmap through the matrix. If memory runs out, the decoded
                         // bitmap is returned unchanged instead.

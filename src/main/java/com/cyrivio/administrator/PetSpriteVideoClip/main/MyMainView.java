@@ -292,8 +292,8 @@ public class MyMainView extends Activity implements View.OnClickListener{
             @Override
             public void run() {
                 // The loop lasts as long as the shared static ConstantEngine.threadFlag stays
-                // true. Nothing in this class clears it.
-                while (ConstantEngine.threadFlag) {
+                // true, until the activity is destroyed. Nothing in this class clears the flag.
+                while (ConstantEngine.threadFlag && !isDestroyed()) {
                     //每40毫秒检测一次
                     if(logincount<30) {
                         // The level check fires on the tick where logincount equals 30. Setting it
@@ -310,7 +310,9 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     // Folder scanning pauses while an editor is open, so the same item cannot be
                     // dispatched twice.
                     if(!isclosethread) {
-                        checkCnoteList();
+                        synchronized (MyMainView.this) {
+                            checkCnoteList();
+                        }
                     }
                     try {
                         // The 40 ms pace sets all timing here. For example, 30 ticks before the
@@ -341,9 +343,12 @@ public class MyMainView extends Activity implements View.OnClickListener{
 
         // The resync runs for every returning activity, whatever the request or result code.
         // synBase reloads rows and notifies the adapters. synMastermenu then recomputes counts,
-        // level flags and thumbnails.
-        synBase();
-        synMastermenu();
+        // level flags and thumbnails. The worker scans the lists under the same lock, so it never
+        // reads them while they are cleared and refilled.
+        synchronized (this) {
+            synBase();
+            synMastermenu();
+        }
 
         // Reopens folder polling and editor launches that sendActivityData had blocked.
         isclosethread = false;
@@ -1005,7 +1010,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
 
     private void checkMastermenu(){
         // Runs on the worker thread once per logincount cycle and writes the current time into the
-        // record, not into the field.
+        // record, and after the same-day test into the field, so a rerun measures from now.
         long curTime = System.currentTimeMillis();
         long timediffer=  curTime - loginTimeInMillis;
         masternotes.get(0).loginTimeInMillis = curTime;
@@ -1027,6 +1032,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
             masternotes.get(0).isLoginSameDay = false;
             masternotes.get(0).isleveluptoday = false;
         }
+        loginTimeInMillis = curTime;
         // Rise thresholds: more than 3 logins at level 1, 6 at level 2, 10 at level 3 and 20 at
         // level 4, at most once per day. Decay: levels 2 and 3 drop after 3 or more days away,
         // levels 4 and 5 after 2 or more. For example, level 2 with a 4-day gap resets the counter
@@ -1461,21 +1467,21 @@ public class MyMainView extends Activity implements View.OnClickListener{
     //取得图片缩略图
     private Bitmap getBmp(String path1,int degree) {
         // Only existing files are decoded, at full size, through the ContentResolver. The matrix
-        // rotates by 0 whatever degree is passed, so the copy keeps the decoded orientation. If
-        // the copy runs out of memory, the original bitmap is returned. A missing file or any
-        // exception returns null.
+        // rotates by the stored degree, so the copy shows the photo upright. If the copy runs out
+        // of memory, the original bitmap is returned. A missing file or any exception returns null.
         if(isExistFileData(path1)) {
             try {
                 Uri uri = getUri(path1);
                 ContentResolver cr = getContentResolver();
                 InputStream input = cr.openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 final Matrix matrix = new Matrix();
                 Bitmap tmp = bitmap;
 
                 if (tmp != null) {
-                    matrix.postRotate(0);
+                    matrix.postRotate(degree);
                     try {
                         tmp = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), matrix, true);
                     } catch (OutOfMemoryError e) {

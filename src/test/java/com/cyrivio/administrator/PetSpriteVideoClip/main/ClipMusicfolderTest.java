@@ -8,7 +8,6 @@ import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.mediaFile
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.result;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.startedFor;
 import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.waitFor;
-import static com.cyrivio.administrator.PetSpriteVideoClip.TestSupport.workers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +161,7 @@ public class ClipMusicfolderTest {
         clickItem((RecyclerView) picker.findViewById(R.id.vclip_nmusicfolder_view_vmusic_recycler), 0, R.id.music_edit_recycler_image1);
         waitFor(picker::isFinishing);
         assertEquals(folder.note_musicpath, result(picker).getStringExtra("data_string"));
+        destroyAndAwaitWorkers(picker);
     }
 
     @Test
@@ -187,7 +187,6 @@ public class ClipMusicfolderTest {
         Cnmusicfolder folder = LitePal.findAll(Cnmusicfolder.class).get(0);
         folder.note_musicpath = track("a.mp3").getAbsolutePath() + "|#" + track("b.mp3").getAbsolutePath();
         Set<Thread> before = Set.copyOf(Thread.getAllStackTraces().keySet());
-        Set<Thread> loops = workers(ClipMusicfolderViewEditBig.class);
         Activity player = launch(openFolder(ClipMusicfolderViewEditBig.class, folder));
         MediaPlayer first = playerOf(player);
         player.findViewById(R.id.music_button_play).performClick();
@@ -196,7 +195,7 @@ public class ClipMusicfolderTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(1, timersSince(before));
         player.onBackPressed();
-        destroyAndAwaitWorkers(player, loops);
+        destroyAndAwaitWorkers(player);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playerOf(player)).getState());
         waitFor(() -> timersSince(before) == 0);
     }

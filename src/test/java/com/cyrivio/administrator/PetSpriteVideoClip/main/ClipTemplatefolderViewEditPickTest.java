@@ -80,7 +80,7 @@ public class ClipTemplatefolderViewEditPickTest {
         intent.putExtra("extra_data", 2);
         intent.putExtra("extra_dataID", 0);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return type.cast(TestSupport.launch(intent));
     }
 
     private Intent started;
@@ -139,6 +139,7 @@ public class ClipTemplatefolderViewEditPickTest {
         assertFalse(folders.isFinishing());
         folders.onBackPressed();
         assertEquals("", result(folders).getStringExtra("data_string"));
+        TestSupport.destroyAndAwaitWorkers(folders);
     }
 
     @Test
@@ -160,5 +161,6 @@ public class ClipTemplatefolderViewEditPickTest {
 
         shadowOf(folders).receiveResult(started, Activity.RESULT_OK, picked);
         assertEquals(video1.getAbsolutePath(), result(folders).getStringExtra("data_string"));
+        TestSupport.destroyAndAwaitWorkers(folders);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyrivio.administrator.PetSpriteVideoClip.R;
+import com.cyrivio.administrator.PetSpriteVideoClip.TestSupport;
 import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CntemplateView;
@@ -16,7 +17,6 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.CntemplateView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +40,7 @@ public class ClipTemplatefolderViewEditSetTest {
         intent.putExtra("extra_data", 2);
         intent.putExtra("extra_dataID", slot);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        return Robolectric.buildActivity(ClipTemplatefolderViewEditSet.class, intent).setup().get();
+        return (ClipTemplatefolderViewEditSet) TestSupport.launch(intent);
     }
 
     @Test
@@ -65,6 +65,7 @@ public class ClipTemplatefolderViewEditSetTest {
         assertEquals(4, slot.template_render_time_count);
         assertEquals("Hello", slot.template_txt);
         assertEquals(ConstantEngine.GetConstantTemplateS(2).template_into_time_count, rows.get(0).template_into_time_count);
+        TestSupport.destroyAndAwaitWorkers(activity);
     }
 
     @Test

@@ -44,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -112,7 +111,7 @@ public class ClipTemplatefolderViewEditTest {
     private Activity openList() {
         Intent intent = new Intent(TestSupport.app(), ClipTemplatefolderView.class);
         intent.putExtra("extra_data", 1);
-        return Robolectric.buildActivity(ClipTemplatefolderView.class, intent).setup().get();
+        return launch(intent);
     }
 
     @Test
@@ -247,12 +246,15 @@ public class ClipTemplatefolderViewEditTest {
                 LitePal.findAll(CMastermenu.class).get(0).template_alpha_ID);
         editor.onBackPressed();
         shadowOf(list).receiveResult(editor.getIntent(), Activity.RESULT_OK, result(editor));
+        TestSupport.destroyAndAwaitWorkers(editor);
 
         editor = openEditor(list, 2);
         editor.findViewById(R.id.templatefolder_view_edit_button1).performClick();
         Activity opened = editor;
         waitFor(() -> opened.findViewById(R.id.xclip_err_image).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(opened).getNextStartedActivityForResult());
+        list.onBackPressed();
+        TestSupport.destroyAndAwaitWorkers(list);
     }
 
     @Test

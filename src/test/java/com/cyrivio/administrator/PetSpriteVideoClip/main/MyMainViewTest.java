@@ -107,6 +107,22 @@ public class MyMainViewTest {
     }
 
     @Test
+    public void fourDaysAwayDropsTheLevelOnce() throws Exception {
+        CMastermenu record = new CMastermenu();
+        record.petsprite_level = 3;
+        record.templatenum = 8;
+        record.loginTimeInMillis = System.currentTimeMillis() - 4L * 24 * 60 * 60 * 1000;
+        record.save();
+        Activity home = start();
+        waitFor(() -> stars(home) == 2);
+        // the check runs again 1.2 s after a drop
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, stars(home));
+        assertEquals(2, LitePal.findAll(CMastermenu.class).get(0).petsprite_level);
+    }
+
+    @Test
     public void theManualTheAgreementAndThePolicyOpen() {
         Activity home = start();
         home.findViewById(R.id.use_layout).performClick();

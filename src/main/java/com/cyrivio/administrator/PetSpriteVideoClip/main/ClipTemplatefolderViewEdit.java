@@ -67,7 +67,6 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.EntemplateLayout;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.EntemplateVideoLayout;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;

@@ -225,9 +225,8 @@ public class Adapter_main_view_clip_videofolder extends RecyclerView.Adapter<Ada
     public void showDelDialog(final Context context,Cnvideofolder cnoteimagefolder,int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.NoBackGroundDialog);
         builder.setIcon(R.mipmap.delplanicon);
-        // The position is copied to a final local when the dialog opens; the listener looks the
-        // folder up again, in case another dialog removed rows first.
-        final int r_position = position;
+        // The listener looks the folder up again when the user confirms, in case another dialog
+        // removed rows first.
         if(getItemCount()==1)
         {
             builder.setTitle("清空视频收纳夹内容");

@@ -1,9 +1,9 @@
 /*
- * The screen's scale against the 1080 x 1920 design size: lucX across, lucY down.
+ * The screen's scale against the 1080 x 1920 design size: scaleX across, scaleY down.
  */
 package com.cyrivio.administrator.PetSpriteVideoClip.assist;
 
 public class ScreenScaleResult {
-    public float lucX;
-    public float lucY;
+    public float scaleX;
+    public float scaleY;
 }

@@ -8,8 +8,8 @@ import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
 public class ScreenScaleUtil {
     public static ScreenScaleResult calScale(int width, int height) {
         ScreenScaleResult result = new ScreenScaleResult();
-        result.lucX = width / ConstantEngine.screenWidthStandard;
-        result.lucY = height / ConstantEngine.screenHeightStandard;
+        result.scaleX = width / ConstantEngine.screenWidthStandard;
+        result.scaleY = height / ConstantEngine.screenHeightStandard;
         return result;
     }
 }

@@ -292,7 +292,7 @@ public class ConstantEngine {
     public static float ratio_height = 1;
     public static float ratio_width = 1;
     /**
-     * Both are 0 until ScaleSR runs, then hold copies of screenScaleResult.lucX and lucY.
+     * Both are 0 until ScaleSR runs, then hold copies of screenScaleResult.scaleX and scaleY.
      */
     public static float sx;
     public static float sy;
@@ -310,8 +310,8 @@ public class ConstantEngine {
      */
     public static void ScaleSR() {
         screenScaleResult = ScreenScaleUtil.calScale(SCREEN_WIDTH, SCREEN_HEIGHT);
-        sx = screenScaleResult.lucX;
-        sy = screenScaleResult.lucY;
+        sx = screenScaleResult.scaleX;
+        sy = screenScaleResult.scaleY;
     }
 
     /**

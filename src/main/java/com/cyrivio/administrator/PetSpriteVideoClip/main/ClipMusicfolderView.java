@@ -81,7 +81,7 @@ public class ClipMusicfolderView extends Activity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         isclosethread = false;
         // The editor saved the folder into its row; the card shows that row again.
-        if (requestCode == 23 && resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
+        if (requestCode == ConstantEngine.REQUEST_CODE_MUSICFOLDER_EDIT && resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
             int index = data.getIntExtra("data_returnID", -1);
             if (index >= 0 && index < cnoteList.size()) {
                 List<Cnmusicfolder> saved = LitePal.where("note_ID = ?",
@@ -213,7 +213,7 @@ public class ClipMusicfolderView extends Activity implements View.OnClickListene
         intent.putExtra("bundle", bundle);
         intent.putExtra("extra_data", index);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, 23);
+        startActivityForResult(intent, ConstantEngine.REQUEST_CODE_MUSICFOLDER_EDIT);
     }
 
     private void getActivityData() {

@@ -100,7 +100,7 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
     public boolean isplaymusic = false;//是否播放音乐
 
     //动画参数
-    public float alpha = (float) 1.0;//默认透明度
+    public float alpha = 1.0f;//默认透明度
     //音符动画
     public int bitID = 0;//当前音频ID号
     /**
@@ -119,8 +119,8 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
      * The current wave amplitude range; wavemin starts at 0, so the first growing phase scales the
      * bars up from nothing.
      */
-    private float wavemax =(float) 1.0;//音频波纹
-    private float wavemin =(float) 0.0;
+    private float wavemax =1.0f;//音频波纹
+    private float wavemin =0.0f;
     /**
      * Alternates after each wave animation: true means the next phase grows to a new wavemax,
      * false means it shrinks to a new wavemin.
@@ -490,7 +490,7 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
             // New peak of 0.8 offset by CalculateUtil.calculate_random_pm(0.2), with a duration of
             // 200 ms offset by calculate_random_pm(100); the rising half uses these shorter
             // durations.
-            wavemax = (float)0.8+ CalculateUtil.calculate_random_pm((float)0.2);
+            wavemax = 0.8f+ CalculateUtil.calculate_random_pm(0.2f);
             int time =(int)CalculateUtil.calculate_random_pm(100)+200;
             scaleAnimation = new ScaleAnimation(1.0f,1.0f,wavemin,wavemax,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
             scaleAnimation.setDuration(time);
@@ -505,7 +505,7 @@ public class ClipMusicfolderViewEditBig extends Activity implements View.OnClick
             // New trough of 0.3 offset by calculate_random_pm(0.2), with a duration of 400 ms
             // offset by calculate_random_pm(50), so the falling half is slower than the rising
             // half.
-            wavemin = (float)0.3+ CalculateUtil.calculate_random_pm((float)0.2);
+            wavemin = 0.3f+ CalculateUtil.calculate_random_pm(0.2f);
             int time =(int)CalculateUtil.calculate_random_pm(50)+400;
             // Runs from the old peak to the new trough, so consecutive halves join without a jump
             // in height.

@@ -145,7 +145,7 @@ public class ClipTemplatefolderView extends Activity implements View.OnClickList
      */
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
         switch (requestCode){
-            case 26:
+            case ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_EDIT:
                 if (resultCode==RESULT_OK){
                     final int returnedData = data.getIntExtra("data_return",-1);
                     // Position in cnoteList of the edited template; it falls back to 0 when the
@@ -358,7 +358,7 @@ public class ClipTemplatefolderView extends Activity implements View.OnClickList
         // If the editor activity is already in the task, it is brought to the front instead of a
         // new one being created.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);//已有的活动移到顶端//
-        startActivityForResult(intent,26);
+        startActivityForResult(intent,ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_EDIT);
     }
 
     private void getActivityData(){

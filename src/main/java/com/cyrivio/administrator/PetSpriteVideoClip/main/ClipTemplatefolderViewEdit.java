@@ -318,7 +318,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     // Counts 0 to 32 and wraps; for example 32 becomes 33, which fails the test
                     // below and resets to 0. The value goes out as extra_dataID to later screens.
                     template_alpha_id++;
-                    if(template_alpha_id>=33){
+                    if(template_alpha_id>=ConstantEngine.TEMPLATE_ALPHA_NUM){
                         template_alpha_id=0;
                     }
                 }
@@ -1011,7 +1011,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         // Request codes: 2 music, 3 photo capture, 4 video capture, 5 image folder, 6 video
         // folder, 7 output done, 10 background photo, 11 background from folder, 12 slot editor.
         switch (requestCode) {
-            case 2:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_MUSICVIEW:
                 // The picker may have saved the folder; the strip shows the stored folders again.
                 tempmusics.clear();
                 tempmusics.addAll(LitePal.findAll(Cnmusicfolder.class));
@@ -1035,7 +1035,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 break;
             // Photo capture: photofilename was set by creatphotofilename just before the camera
             // opened, and the file must exist under the external files dir.
-            case 3:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_PHOTOVIEW:
                 //自制照片
                 if (resultCode == RESULT_OK&&isExistFileData(photofilename,0)) {
                     // Slot rule shared by codes 3 to 6: when the list holds only the untouched
@@ -1082,7 +1082,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 break;
             // Video capture follows the same slot rule; the thumbnail is a cropped frame read from
             // the recorded file.
-            case 4:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_VIDEOVIEW:
                 //自制视频
                 if (resultCode == RESULT_OK&&isExistFileData(videofilename,0)) {
 
@@ -1115,7 +1115,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 break;
             // Image picked from a folder: the returned path is absolute, so the existence check
             // uses mode 1.
-            case 5:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGEFOLDER_VIEW:
                 if (resultCode == RESULT_OK) {
                     int returnedData = data.getIntExtra("data_return", -1);
                     String entertemp = data.getStringExtra("data_string");
@@ -1151,7 +1151,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 break;
             // Video picked from a folder: an absolute path again, thumbnail from a frame of that
             // file.
-            case 6:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_VIDEOFOLDER_VIEW:
                 if (resultCode == RESULT_OK) {
                     int returnedData = data.getIntExtra("data_return", -1);
                     String entertemp = data.getStringExtra("data_string");
@@ -1185,14 +1185,14 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 break;
             // Runs for any result of the output screen, including cancel: the start badge is
             // hidden and the saved badge cycle begins.
-            case 7:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGEVIDEO_EDIT_VIEW:
                 //剪辑完成
                 handler.sendEmptyMessage(96);
                 // Resetting the counter makes the poller post message 97 on its next tick.
                 isclipsaved=true;
                 savedcount=0;
                 break;
-            case 10:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_PHOTOBKVIEW:
                 //设置背景图片
                 if (resultCode == RESULT_OK&&isExistFileData(viewbackfilename,0)) {
                     // Background photo: sourcetype 1 means viewbackfile is a name relative to the
@@ -1209,7 +1209,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                 break;
             // Background from a folder: sourcetype 2 marks an absolute path, which message 8
             // decodes in mode 1.
-            case 11:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGEBKFOLDER_VIEW:
                 if (resultCode == RESULT_OK) {
                     int returnedData = data.getIntExtra("data_return", -1);
                     String entertemp = data.getStringExtra("data_string");
@@ -1222,7 +1222,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     }
                 }
                 break;
-            case 12:
+            case ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_EDIT_SET:
                 if (resultCode == RESULT_OK) {
                     int returnedData = data.getIntExtra("data_return", -1);
                     // The returned data_ID is read and discarded.
@@ -1603,7 +1603,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         // after 30 rows the counter stands at 7.
         if(extra_view.size()<=0) {
             int i=0;
-            for (i=0;i < 30;i++){
+            for (i=0;i < ConstantEngine.TEMPLATE_VIEW_NUM;i++){
                 creatEntemplateView();
             }
         }
@@ -1612,7 +1612,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
             // Clears all 30 rows and saves them before the ids are reassigned; the ids themselves
             // are not saved here.
             cleartemplateView();
-            for (i=0;i < 30;i++){
+            for (i=0;i < ConstantEngine.TEMPLATE_VIEW_NUM;i++){
                 extra_view.get(i).template_Translateion_ID=template_Translateion_ID;
                 template_Translateion_ID++;
                 if(template_Translateion_ID>8){
@@ -1673,7 +1673,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         if(tempbkimages.size()<=0) {
             // 35 entries, one per index into ConstantEngine.TEMPLATE_BACKGROUND_RD as used by
             // checktempbkimages.
-            for (int i = 0; i < 35; i++) {
+            for (int i = 0; i < ConstantEngine.TEMPLATE_BACKGROUND_A_NUM; i++) {
                 creattempbackground();
             }
         }
@@ -2426,7 +2426,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         int i=0;
         // Shows the one of eight template layouts whose id equals template_Rlayout and hides the
         // rest. If none matches, extra_layout.layout stays unset and later lookups fail.
-        for (i=0;i<8;i++) {
+        for (i=0;i<ConstantEngine.TEMPLATE_NUM;i++) {
             if(extra_video.get(0).template_Rlayout==ConstantEngine.TEMPLATE_LAYOUT[i]){
                 extra_layout.layout = (LinearLayout) findViewById(ConstantEngine.TEMPLATE_LAYOUT_RD[i]);
                 extra_layout.layout.setVisibility(View.VISIBLE);
@@ -2450,7 +2450,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         int j=0;
         // Builds 30 view holders in order, so index j here lines up with row j of extra_view and
         // with slot j of the media list.
-        for (j=0;j < 30;j++){
+        for (j=0;j < ConstantEngine.TEMPLATE_VIEW_NUM;j++){
 
             creatEntemplateVideoLayout();
 
@@ -2605,9 +2605,9 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         mRelativeLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
 
         //内部文字
-        TextView imgView1 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text1);
-        TextView imgView2 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text2);
-        TextView imgView3 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text3);
+        TextView text1 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text1);
+        TextView text2 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text2);
+        TextView text3 = (TextView) mRelativeLayout1.findViewById(R.id.temp_text3);
         //内部background
         LinearLayout mFrameLayout1 = (LinearLayout) mRelativeLayout1.findViewById(R.id.temp_title);
         LinearLayout mFrameLayout2 = (LinearLayout) mRelativeLayout1.findViewById(R.id.temp_title2);
@@ -2673,20 +2673,20 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
         }
 
         // 应用字体
-        imgView1.setTypeface(typeface1);
-        imgView2.setTypeface(typeface1);
-        imgView3.setTypeface(typeface1);
+        text1.setTypeface(typeface1);
+        text2.setTypeface(typeface1);
+        text3.setTypeface(typeface1);
 
         // getTextSize returns pixels, so each call divides the current size by Fratio again;
         // initTemps runs this once.
-        imgView1.setTextSize(TypedValue.COMPLEX_UNIT_PX,imgView1.getTextSize()/Fratio);
-        imgView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,imgView2.getTextSize()/Fratio);
-        imgView3.setTextSize(TypedValue.COMPLEX_UNIT_PX,imgView3.getTextSize()/Fratio);
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX,text1.getTextSize()/Fratio);
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX,text2.getTextSize()/Fratio);
+        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX,text3.getTextSize()/Fratio);
         // Starts from the template's default colour; TemplateFontColorButton later uses the
         // record's value.
-        imgView1.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));
-        imgView2.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));
-        imgView3.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));
+        text1.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));
+        text2.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));
+        text3.setTextColor(Color.parseColor(ConstantEngine.TEMPLATE_TEXT_COLOR[constantTemplate.template_text_color]));
 
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) mFrameLayout1.getLayoutParams();
         // Only left, top and bottom margins are applied to the title blocks.
@@ -2920,7 +2920,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
             }
         }
         // Rows past the current slots are reset, so the output plays no deleted slot.
-        for (;i<30;i++) {
+        for (;i<ConstantEngine.TEMPLATE_VIEW_NUM;i++) {
             extra_view.get(i).templateclear(constantTemplate);
             extra_view.get(i).save();
         }
@@ -2931,7 +2931,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
     private void cleartemplateView(){
         // Fixed at 30 rows; the list must hold at least that many.
         int i=0;
-        for (i=0;i < 30;i++) {
+        for (i=0;i < ConstantEngine.TEMPLATE_VIEW_NUM;i++) {
 
             extra_view.get(i).templateclear(constantTemplate);
             extra_view.get(i).save();
@@ -3034,7 +3034,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_PHOTOBKVIEW);
                     break;
                 }
                 //拍照
@@ -3045,7 +3045,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_PHOTOVIEW);
                     break;
                 }
                 //视频
@@ -3060,7 +3060,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_VIDEOVIEW);
                     break;
                 }
                 //剪辑输出
@@ -3075,7 +3075,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     // Passes the effect counter that onClick advances after each output request.
                     intent.putExtra("extra_dataID", template_alpha_id);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGEVIDEO_EDIT_VIEW);
                     break;
                 }
                 //音乐列表
@@ -3089,7 +3089,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     intent.putExtra("extra_data", data);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_MUSICVIEW);
                     break;
                 }
                 //图片文件夹
@@ -3104,7 +3104,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     intent.putExtra("extra_dataID", template_alpha_id);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGEFOLDER_VIEW);
                     break;
                 }
                 //视频列表
@@ -3117,7 +3117,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     intent.putExtra("extra_dataID", template_alpha_id);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 6);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_VIDEOFOLDER_VIEW);
                     break;
                 }
                 //背景设置
@@ -3130,7 +3130,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     intent.putExtra("extra_dataID", template_alpha_id);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGEBKFOLDER_VIEW);
                     break;
                 }
                 //模版编辑栏
@@ -3144,7 +3144,7 @@ public class ClipTemplatefolderViewEdit extends Activity implements View.OnClick
                     intent.putExtra("extra_dataID", data);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 12);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_EDIT_SET);
                     break;
                 }
             }

@@ -632,7 +632,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 27 && resultCode == RESULT_OK) {
+        if (requestCode == ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_VIEW_CLIP && resultCode == RESULT_OK) {
             try {
                 // From API 29 the service is started as a foreground service. Older versions use a
                 // plain startService.
@@ -699,7 +699,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
     private void createScreenCapture() {
         // The system consent screen answers in onActivityResult under request code 27.
         Intent captureIntent = mMediaProjectionManager.createScreenCaptureIntent();
-        startActivityForResult(captureIntent, 27);
+        startActivityForResult(captureIntent, ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_VIEW_CLIP);
     }
 
     /**
@@ -749,7 +749,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         // An empty view table gets 30 saved default views, one per layout slot, with panning
         // directions cycling 1..8.
         if (extra_view.size()<=0) {
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < ConstantEngine.TEMPLATE_VIEW_NUM; i++) {
                 creatEntemplateView();
             }
         } else {
@@ -1041,7 +1041,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
 
         // Binds slot i to the i-th id in each ConstantEngine array and hides every slot but 0, so
         // message 1 can reveal them one at a time.
-        for (int i=0;i<30;i++){
+        for (int i=0;i<ConstantEngine.TEMPLATE_VIEW_NUM;i++){
             creatEntemplateVideoLayout();
             extra_videolayout.get(i).temp_view=(RelativeLayout)findViewById(ConstantEngine.TEMPLATE_VIEW_RD[i]);
             extra_videolayout.get(i).temp_image=(ImageView)findViewById(ConstantEngine.TEMPLATE_IMAGE_RD[i]);
@@ -1230,7 +1230,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
             int numBG;
             // stops after the first empty view, which marks the end of the clip
             boolean lastView = false;
-            for (int i = 1; i < 30 && !lastView; i++) {
+            for (int i = 1; i < ConstantEngine.TEMPLATE_VIEW_NUM && !lastView; i++) {
                 switch (extra_view.get(i).template_type) {
                     case 0:
                         extra_video.get(0).template_view_num = i;
@@ -1435,11 +1435,11 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
         float endX=0f;
         float startY=0f;
         float endY=0f;
-        // Cases 1–7 scale in: 1 and 2 widen from the left or right edge, 3 and 4 grow from the top
-        // or bottom, 5 grows both ways from the center, 6 grows vertically and 7 horizontally from
-        // the center.
+        // LEFT to MIDLE_HOR scale in: LEFT and RIGHT widen from that edge, TOP and BOTTOM grow
+        // from that edge, MIDLE grows both ways from the center, MIDLE_VER grows vertically and
+        // MIDLE_HOR horizontally from the center.
         switch (into) {
-            case 1:
+            case ConstantEngine.ANIMATION_LEFT:
                 pivotXvalue = 0f;
                 pivotYvalue = 1.0f;
                 startX = 0f;
@@ -1447,7 +1447,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 1.0f;
                 endY = 1.0f;
                 break;
-            case 2:
+            case ConstantEngine.ANIMATION_RIGHT:
                 pivotXvalue = 1.0f;
                 pivotYvalue = 1.0f;
                 startX = 0f;
@@ -1455,7 +1455,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 1.0f;
                 endY = 1.0f;
                 break;
-            case 3:
+            case ConstantEngine.ANIMATION_TOP:
                 pivotXvalue = 0f;
                 pivotYvalue = 0f;
                 startX = 1.0f;
@@ -1463,7 +1463,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 0f;
                 endY = 1.0f;
                 break;
-            case 4:
+            case ConstantEngine.ANIMATION_BOTTOM:
                 pivotXvalue = 1.0f;
                 pivotYvalue = 1.0f;
                 startX = 1.0f;
@@ -1471,7 +1471,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 0f;
                 endY = 1.0f;
                 break;
-            case 5:
+            case ConstantEngine.ANIMATION_MIDLE:
                 pivotXvalue = 0.5f;
                 pivotYvalue = 0.5f;
                 startX = 0f;
@@ -1479,7 +1479,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 0f;
                 endY = 1.0f;
                 break;
-            case 6:
+            case ConstantEngine.ANIMATION_MIDLE_VER:
                 pivotXvalue = 0.5f;
                 pivotYvalue = 0.5f;
                 startX = 1.0f;
@@ -1487,7 +1487,7 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 0f;
                 endY = 1.0f;
                 break;
-            case 7:
+            case ConstantEngine.ANIMATION_MIDLE_HOR:
                 pivotXvalue = 0.5f;
                 pivotYvalue = 0.5f;
                 startX = 0f;
@@ -1495,14 +1495,14 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                 startY = 1.0f;
                 endY = 1.0f;
                 break;
-            // 8 and 10 fade in from fully transparent.
-            case 8:
-            case 10:
+            // ALPHA and CYCLIC fade in from fully transparent.
+            case ConstantEngine.ANIMATION_ALPHA:
+            case ConstantEngine.ANIMATION_CYCLIC:
                 isALPHA = true;
                 break;
-            // 9 slides in from one full view size right and down of its final place to its final
-            // place.
-            case 9:
+            // TRANSLATE slides in from one full view size right and down of its final place to
+            // its final place.
+            case ConstantEngine.ANIMATION_TRANSLATE:
                 isTRASNSLATE = true;
                 startX = 1.0f;
                 endX = 0;
@@ -2124,15 +2124,15 @@ public class ClipTemplatefolderViewEditClip extends Activity implements View.OnC
                     mthread.backActivityData(0);
                     break;
                 // Shows the slot frame just moved to. Its offsets are zeroed so panning starts
-                // from rest. Entry id 10 takes the rotating countempAmID (1, 2, …, 9, 1) instead
-                // of a fixed effect.
+                // from rest. Entry id ANIMATION_CYCLIC takes the rotating countempAmID (1, 2, …,
+                // 9, 1) instead of a fixed effect.
                 case 1:
                     mthread.countempAmID++;
                     if (mthread.countempAmID > 9) mthread.countempAmID = 1;
                     mthread.extra_view.get(mthread.frame).translationx = 0;
                     mthread.extra_view.get(mthread.frame).translationy = 0;
                     int into;
-                    if(mthread.extra_view.get(mthread.frame).template_Into_Animation_ID==10){
+                    if(mthread.extra_view.get(mthread.frame).template_Into_Animation_ID==ConstantEngine.ANIMATION_CYCLIC){
                         into=mthread.countempAmID ;
                     }else {
                         into=mthread.extra_view.get(mthread.frame).template_Into_Animation_ID ;

@@ -138,7 +138,7 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
      */
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
         switch (requestCode){
-            case 16:
+            case ConstantEngine.REQUEST_CODE_IMAGEFOLDER_EDIT:
                 // The folder's editor saved it into its row: read the row again.
                 if (resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
                     int index = data.getIntExtra("data_returnID", -1);
@@ -152,7 +152,7 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
                     }
                 }
                 break;
-            case 8:
+            case ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGESELECT_VIEW:
                 if (resultCode==RESULT_OK){
                     final int returnedData = data.getIntExtra("data_return",-1);
                     String backString = data.getStringExtra("data_string");
@@ -438,7 +438,7 @@ public class ClipTemplatefolderViewEditImagefolder extends Activity implements V
         intent.putExtra("bundle",bundle);
         intent.putExtra("extra_data",resLevel);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);//已有的活动移到顶端//
-        startActivityForResult(intent, iseditfolder ? 16 : 8);
+        startActivityForResult(intent, iseditfolder ? ConstantEngine.REQUEST_CODE_IMAGEFOLDER_EDIT : ConstantEngine.REQUEST_CODE_TEMPLATE_IMAGESELECT_VIEW);
     }
 
     private void getActivityData(){

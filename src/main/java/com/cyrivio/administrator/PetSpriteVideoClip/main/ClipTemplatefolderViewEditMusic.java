@@ -195,7 +195,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
         // launch again.
         issend = false;isclosethread = false;
         switch (requestCode) {
-            case 24: //Back from big view activity
+            case ConstantEngine.REQUEST_CODE_MUSICFOLDER_VIEW: //Back from big view activity
                 if (resultCode == RESULT_OK) {
                     issend = false; isclosethread = false;
                     // Only a return value of 10 redraws the grid; a missing extra gives -1 and
@@ -206,7 +206,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                     }
                 }
                 break;
-            case 29: //Music file chosen
+            case ConstantEngine.REQUEST_CODE_CHOOSE_AUDIO: //Music file chosen
 
                 if (resultCode == RESULT_OK && data != null) {
                     issend = false;
@@ -506,7 +506,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                     intent.putExtra("extra_data", index);
                     intent.putExtra("extra_dataID",extra_data);//从哪个主题下的本页面
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 24);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_MUSICFOLDER_VIEW);
                     break;
                 case 2: //pick music file
                     // Picks from the MediaStore external audio table; the result returns with
@@ -517,7 +517,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                     choosemusicfolder.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,false);//是否设置多选
                     choosemusicfolder.setData(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                     choosemusicfolder.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(choosemusicfolder, 29);
+                    startActivityForResult(choosemusicfolder, ConstantEngine.REQUEST_CODE_CHOOSE_AUDIO);
                     break;
             }
     }
@@ -652,7 +652,7 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private String handleAudioOnKitKat(Intent data) {
-        String imagePath = null;
+        String audioPath = null;
         Uri uri = data.getData();
         if (DocumentsContract.isDocumentUri(this, uri)) {
             //如果是document类型的Uri,则通过document id处理
@@ -661,27 +661,26 @@ public class ClipTemplatefolderViewEditMusic extends Activity implements View.On
                 //解析出数字格式的id
                 String id = docId.split(":")[1];
                 String selection = MediaStore.Audio.Media._ID + "=" + id;
-                imagePath = getAudioPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection);
+                audioPath = getAudioPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // The document id is parsed as a long and appended to the public downloads URI.
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getAudioPath(contentUri, null);
+                audioPath = getAudioPath(contentUri, null);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的Uri，则用普通方式处理
-            imagePath = getAudioPath(uri, null);
+            audioPath = getAudioPath(uri, null);
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             //如果是file类型的uri，则直接获取音频路径即可
-            imagePath = uri.getPath();
+            audioPath = uri.getPath();
         }
-        return imagePath;
+        return audioPath;
     }
 
     private String handleAudioBeforeKitKat(Intent data) {
         // Before API 19 the picker returns a plain content URI, so it is queried directly.
         Uri uri = data.getData();
-        String imagePath = getAudioPath(uri, null);
-        return imagePath;
+        return getAudioPath(uri, null);
     }
 
     /**

@@ -374,7 +374,7 @@ public class ClipTemplatefolderViewEditSet extends Activity implements View.OnCl
         // so the later lookups by extra_dataID have rows to hit.
         if(extra_view.size() <= 0)
         {
-            for(int i = 0;i < 30;i ++)
+            for(int i = 0;i < ConstantEngine.TEMPLATE_VIEW_NUM;i ++)
             {
                 creatEntemplateView();
             }

@@ -110,7 +110,7 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
         // Request code 9 matches sendActivityData. An empty returned string keeps this screen
         // open; a non-empty one is forwarded so the caller gets it in one step.
         // The folder's editor saved it into its row: read the row again.
-        if (requestCode == 20 && resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
+        if (requestCode == ConstantEngine.REQUEST_CODE_VIDEOFOLDER_EDIT && resultCode == RESULT_OK && data.getIntExtra("data_return", -1) == 10) {
             int index = data.getIntExtra("data_returnID", -1);
             if (index >= 0 && index < cnoteList.size()) {
                 List<Cnvideofolder> saved = LitePal.where("note_ID = ?",
@@ -121,7 +121,7 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
                 adapter.notifyDataSetChanged();
             }
         }
-        if (requestCode == 9 && resultCode == RESULT_OK) {
+        if (requestCode == ConstantEngine.REQUEST_CODE_TEMPLATE_VIDEOSELECT_VIEW && resultCode == RESULT_OK) {
             int returnedData = data.getIntExtra("data_return", -1);
             String text = data.getStringExtra("data_string");
             if (returnedData == 10 && !text.equals("")) {
@@ -410,7 +410,7 @@ public class ClipTemplatefolderViewEditVideofolder extends Activity implements V
         // Brings an existing instance of the edit screen to the front instead of stacking a new
         // one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, iseditfolder ? 20 : 9);
+        startActivityForResult(intent, iseditfolder ? ConstantEngine.REQUEST_CODE_VIDEOFOLDER_EDIT : ConstantEngine.REQUEST_CODE_TEMPLATE_VIDEOSELECT_VIEW);
 
     }
     private void getActivityData() {

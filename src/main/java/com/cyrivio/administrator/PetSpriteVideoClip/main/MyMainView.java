@@ -233,7 +233,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
             case R.id.use_layout:
                 intent = new Intent(MyMainView.this, ClipExplainView.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_EXPLAIN);
                 break;
             case R.id.user_layout:
                 intent = new Intent(MyMainView.this, ClipExplainWebView.class);
@@ -241,37 +241,37 @@ public class MyMainView extends Activity implements View.OnClickListener{
                 // The same web view activity serves both links and tells them apart by extra_data:
                 // 1 here and 2 for yinsi_layout, both under request code 31.
                 intent.putExtra("extra_data",1);
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_EXPLAIN_WEBVIEW);
                 break;
             case R.id.yinsi_layout:
                 intent = new Intent(MyMainView.this, ClipExplainWebView.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("extra_data",2);
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_EXPLAIN_WEBVIEW);
                 break;
             case R.id.image_title_layout:
                 intent = new Intent(MyMainView.this, ClipImagefolderView.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("extra_data",masternotes.get(0).petsprite_level);
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_IMAGEFOLDER);
                 break;
             case R.id.video_title_layout:
                 intent = new Intent(MyMainView.this, ClipVideofolderView.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("extra_data",masternotes.get(0).petsprite_level);
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_VIDEOFOLDER);
                 break;
             case R.id.music_title_layout:
                 intent = new Intent(MyMainView.this, ClipMusicfolderView.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("extra_data",masternotes.get(0).petsprite_level);
-                startActivityForResult(intent, 22);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_MUSICFOLDER);
                 break;
             case R.id.template_title_layout:
                 intent = new Intent(MyMainView.this, ClipTemplatefolderView.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("extra_data",masternotes.get(0).petsprite_level);
-                startActivityForResult(intent, 25);
+                startActivityForResult(intent, ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER);
                 break;
             default:
                 break;
@@ -354,7 +354,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
         isclosethread = false;
         issend = false;
         switch (requestCode) {
-            case 16: // 照片编辑
+            case ConstantEngine.REQUEST_CODE_IMAGEFOLDER_EDIT: // 照片编辑
                 if (resultCode == RESULT_OK) {
                     // data_return 10 signals an edit to apply. data_returnID is the list index; 0
                     // is the default when it is missing.
@@ -382,7 +382,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     }
                 }
                 break;
-            case 20: // 视频上传并编辑
+            case ConstantEngine.REQUEST_CODE_VIDEOFOLDER_EDIT: // 视频上传并编辑
                 if (resultCode == RESULT_OK) {
                     int tempdata = data.getIntExtra("data_return", -1);
                     int tempID = data.getIntExtra("data_returnID", 0);
@@ -406,7 +406,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     }
                 }
                 break;
-            case 23: // 音频编辑
+            case ConstantEngine.REQUEST_CODE_MUSICFOLDER_EDIT: // 音频编辑
                 if (resultCode == RESULT_OK) {
                     int tempdata = data.getIntExtra("data_return", -1);
                     int tempID = data.getIntExtra("data_returnID", 0);
@@ -429,8 +429,8 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     }
                 }
                 break;
-            case 25: // 视频模板收纳夹
-            case 26: // 视频模板编辑
+            case ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER: // 视频模板收纳夹
+            case ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_EDIT: // 视频模板编辑
                 // Cases 25 and 26 both hide the template overlay, which message 95 showed when the
                 // template editor started.
                 handler.sendEmptyMessage(96);
@@ -605,7 +605,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
         // A fresh install gets eight template folders (IDs 1 to 8) but only one folder of each
         // other kind.
         if (temptemplates.size() <= 0) {
-            for( i=0;i<8;i++)
+            for( i=0;i<ConstantEngine.TEMPLATE_NUM;i++)
             {
                 createmplatefolder();
             }
@@ -1252,7 +1252,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("extra_data", id);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent, 16);
+                    startActivityForResult(intent, ConstantEngine.REQUEST_CODE_IMAGEFOLDER_EDIT);
                     break;
                 case 2://视频
                     Intent intent1 = new Intent(MyMainView.this, ClipVideofolderViewEdit.class);
@@ -1261,7 +1261,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     intent1.putExtra("bundle", bundle1);
                     intent1.putExtra("extra_data", id);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent1, 20);
+                    startActivityForResult(intent1, ConstantEngine.REQUEST_CODE_VIDEOFOLDER_EDIT);
                     break;
                 case 3://音频
                     Intent intent2 = new Intent(MyMainView.this, ClipMusicfolderViewEdit.class);
@@ -1270,7 +1270,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     intent2.putExtra("bundle", bundle2);
                     intent2.putExtra("extra_data", id);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent2, 23);
+                    startActivityForResult(intent2, ConstantEngine.REQUEST_CODE_MUSICFOLDER_EDIT);
                     break;
                 case 4://模板
                     // Shows the template overlay before the editor starts. Message 96 hides it
@@ -1282,7 +1282,7 @@ public class MyMainView extends Activity implements View.OnClickListener{
                     intent3.putExtra("bundle", bundle3);
                     intent3.putExtra("extra_data", id);
                     intent3.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivityForResult(intent3, 26);
+                    startActivityForResult(intent3, ConstantEngine.REQUEST_CODE_TEMPLATEFOLDER_EDIT);
                     break;
             }
         }
@@ -1443,9 +1443,8 @@ public class MyMainView extends Activity implements View.OnClickListener{
     private Uri getUri(String filename){
         Uri returnUri = null;
 
-        String str = filename;
         // A missing file is created empty so that a URI can always be built for it.
-        File file = new File(getExternalFilesDir(null), str);
+        File file = new File(getExternalFilesDir(null), filename);
         try {
             if(!file.exists()){
                 file.createNewFile();

@@ -106,7 +106,7 @@ public class Adapter_main_view_clip_templatefolder extends RecyclerView.Adapter<
         // part in choosing it.
         constantTemplate = ConstantEngine.GetConstantTemplateS(position);
         // show only the layout matching the template, hide the others
-        for(int tl = 0;tl<8;tl++) {
+        for(int tl = 0;tl<ConstantEngine.TEMPLATE_NUM;tl++) {
             // Eight slots are walked, which the TEMPLATE_LAYOUT, TEMPLATE_LAYOUT_RD and
             // TEMPLATE_TEMPIMAGE_RD arrays must cover; slot tl pairs a layout value with a view id
             // and a preview image. If several slots match, holder.layouts ends up as the last one.

@@ -119,7 +119,7 @@ public class Adapter_ntemplatefolderAdapter extends RecyclerView.Adapter<Adapter
         // model holds.
         constantTemplate = ConstantEngine.GetConstantTemplateS(position);
         // 只显示与当前模板布局对应的预览视图
-        for (int indexss = 0; indexss < 8; indexss++) {
+        for (int indexss = 0; indexss < ConstantEngine.TEMPLATE_NUM; indexss++) {
             if (constantTemplate.template_Rlayout == ConstantEngine.TEMPLATE_LAYOUT[indexss]) {
                 holder.layouts = (LinearLayout) holder.menuView.findViewById(ConstantEngine.TEMPLATE_LAYOUT_RD[indexss]);
                 holder.layouts.setVisibility(View.VISIBLE);

@@ -165,12 +165,12 @@ public class Adapter_xclip_tempimagevideoAdapter extends RecyclerView.Adapter<Ad
                 break;
             case 2:
                 params1.width = diptopx(context, 120);
-                params1.height = (int) ((float)diptopx(context, 120) / ConstantEngine.ratio);
+                params1.height = (int) (diptopx(context, 120) / ConstantEngine.ratio);
                 break;
             case 3:
             case 4:
                 params1.width = diptopx(context, 60);
-                params1.height = (int) ((float)params1.width * ConstantEngine.ratio);
+                params1.height = (int) (params1.width * ConstantEngine.ratio);
                 break;
             default:
                 break;

@@ -114,12 +114,12 @@ public class ClipExplainView extends Activity implements OnClickListener{
     }
 
 
-    private void setmainbackground(int idDecode)
+    private void setmainbackground(int backgroundID)
     {
         ImageView ebackimg = (ImageView)findViewById(R.id.main_background);
         // Maps the stored background ids 1 to 6 onto drawables; for example, 3 selects
         // menumainback2. Any other value, including 0, leaves the image the layout already shows.
-        switch(idDecode)
+        switch(backgroundID)
         {
             case 1:
                 ebackimg.setImageResource(R.drawable.menumainback7);

@@ -163,4 +163,22 @@ public final class TestSupport {
         screens.get(screen).pause().stop().destroy();
         waitFor(() -> started.stream().noneMatch(Thread::isAlive));
     }
+
+    /**
+     * Destroys the screens that launch started and that are still alive, and waits for their
+     * workers to end, so none of them writes into the next test's database.
+     */
+    public static void destroyLaunched() {
+        Set<Thread> started = new HashSet<>();
+        for (android.app.Activity screen : screens.keySet()) {
+            if (!screen.isDestroyed()) {
+                Set<Thread> own = workers(screen.getClass());
+                own.removeAll(earlierWorkers.get(screen));
+                started.addAll(own);
+                screens.get(screen).pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive));
+    }
 }

@@ -29,6 +29,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.TestSupport;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnimagefolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipImagefolderTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
+    }
 
     @Before
     public void seed() throws Exception {

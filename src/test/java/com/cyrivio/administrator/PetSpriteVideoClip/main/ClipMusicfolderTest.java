@@ -31,6 +31,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.TestSupport;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnmusicfolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipMusicfolderTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
+    }
 
     @Before
     public void seed() {

@@ -24,6 +24,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnimagefolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnvideofolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnztemplatefolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ClipTemplatefolderViewEditPickTest {
 
     private File photo2;
     private File video1;
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
+    }
 
     @Before
     public void seed() throws Exception {

@@ -14,6 +14,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.init.ConstantEngine;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CntemplateView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -41,6 +42,11 @@ public class ClipTemplatefolderViewEditSetTest {
         intent.putExtra("extra_dataID", slot);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return (ClipTemplatefolderViewEditSet) TestSupport.launch(intent);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
     }
 
     @Test

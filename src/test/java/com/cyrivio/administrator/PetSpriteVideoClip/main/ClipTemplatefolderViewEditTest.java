@@ -40,6 +40,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.CntemplateView;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnztemplatefolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Dnztemplatefolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import java.util.List;
 public class ClipTemplatefolderViewEditTest {
 
     private File track;
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
+    }
 
     @Before
     public void seed() throws Exception {

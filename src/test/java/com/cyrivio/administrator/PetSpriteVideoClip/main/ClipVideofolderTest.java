@@ -28,6 +28,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.TestSupport;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.CMastermenu;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnvideofolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipVideofolderTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
+    }
 
     @Before
     public void seed() throws Exception {

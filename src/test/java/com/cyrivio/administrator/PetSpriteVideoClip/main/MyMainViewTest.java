@@ -34,6 +34,7 @@ import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnmusicfolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnvideofolder;
 import com.cyrivio.administrator.PetSpriteVideoClip.master.Cnztemplatefolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceShadows.ShadowNotificationSound.class)
 public class MyMainViewTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.destroyLaunched();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -149,6 +149,13 @@ public final class TestSupport {
         return found;
     }
 
+    /** The live workers of the screen's class that did not run before launch started it. */
+    private static Set<Thread> ownWorkers(android.app.Activity screen) {
+        Set<Thread> own = workers(screen.getClass());
+        own.removeAll(earlierWorkers.get(screen));
+        return own;
+    }
+
     /**
      * Destroys a screen that launch started, as the system does once it has finished, and waits
      * until the workers that it started have ended.
@@ -156,8 +163,7 @@ public final class TestSupport {
     public static void destroyAndAwaitWorkers(android.app.Activity screen) {
         Set<Thread> started = new HashSet<>();
         waitFor(() -> {
-            started.addAll(workers(screen.getClass()));
-            started.removeAll(earlierWorkers.get(screen));
+            started.addAll(ownWorkers(screen));
             return !started.isEmpty();
         });
         screens.get(screen).pause().stop().destroy();
@@ -172,9 +178,7 @@ public final class TestSupport {
         Set<Thread> started = new HashSet<>();
         for (android.app.Activity screen : screens.keySet()) {
             if (!screen.isDestroyed()) {
-                Set<Thread> own = workers(screen.getClass());
-                own.removeAll(earlierWorkers.get(screen));
-                started.addAll(own);
+                started.addAll(ownWorkers(screen));
                 screens.get(screen).pause().stop().destroy();
             }
         }
